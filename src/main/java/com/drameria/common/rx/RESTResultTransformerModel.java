@@ -1,0 +1,49 @@
+package com.drameria.common.rx;
+
+import com.drameria.common.exception.NotFoundDataException;
+import com.drameria.common.exception.ResolveErrorException;
+import com.drameria.common.exception.RestErrorException;
+import com.drameria.common.net.result.RESTResult;
+import com.drameria.common.net.result.Result;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+/**
+ * 转换RESTRequest请求结果到单个实体类
+ */
+public class RESTResultTransformerModel<E> implements Observable.Transformer<RESTResult<E>, E> {
+
+    /**
+     * Errors are checked first, then a null result, then hasData; only the last case emits a
+     * value.
+     */
+    @Override
+    public Observable<E> call(final Observable<RESTResult<E>> restResultObservable) {
+        return restResultObservable.n(new Func1<RESTResult<E>, Observable<E>>() {
+            @Override
+            public Observable<E> call(RESTResult<E> mrestResult) {
+                Observable<E> o = null;
+                if (!mrestResult.isHasError()) {
+                    if (mrestResult.getResult() != null) {
+                        // Only the hasData flag is checked, so a null model is emitted as is.
+                        if (mrestResult.getResult().isHasData()) {
+                            Result<E> result = mrestResult.getResult();
+                            o = Observable.just(result.getModel());
+                        } else {
+                            o = Observable.error(new NotFoundDataException(mrestResult.getMessage() + ""));
+                        }
+                    } else {
+                        o = Observable.error(new ResolveErrorException());
+                    }
+                } else {
+                    // A null message reaches RestErrorException as the text "null" through the ""
+                    // concatenation.
+                    o = Observable.error(new RestErrorException(mrestResult.getMessage() + ""));
+                }
+                return o;
+            }
+        });
+    }
+
+}

@@ -1,0 +1,127 @@
+package com.mk.thermometer.main.view.fragment;
+
+import android.os.Bundle;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.drameria.common.base.BaseDataBindingFragment;
+import com.drameria.common.nucleus.factory.RequiresPresenter;
+import com.drameria.common.utils.ToastUtil;
+import com.mk.thermometer.R;
+import com.mk.thermometer.databinding.FragmentTodayBinding;
+import com.mk.thermometer.main.model.CentigradeModel;
+import com.mk.thermometer.main.presenter.TodayFragmentPresenter;
+import com.mk.thermometer.main.utils.ChartUtils;
+import com.mk.thermometer.main.view.activity.MainActivity;
+import com.orhanobut.logger.Logger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows today's temperature chart for the host activity's current device.
+ */
+@RequiresPresenter(TodayFragmentPresenter.class)
+public class TodayFragment extends BaseDataBindingFragment<TodayFragmentPresenter, FragmentTodayBinding> {
+    private float minTemperature;
+    private float maxTemperature;
+    private float meanTemperature;
+    private String deviceGuid;
+    private boolean isDataLoadable;
+    private ArrayList<Float> maxTemperatureList;
+    private ArrayList<Float> minTemperatureList;
+    private ArrayList<Float> meanTemperatureList;
+
+    @Override
+    public int getLayout() {
+        return R.layout.fragment_today;
+    }
+
+    @Override
+    protected void initViews(Bundle savedInstanceState) {
+    }
+
+    /**
+     * Does nothing while hidden; when shown it reloads today's data for the device selected now.
+     */
+    public void reloadChart(){
+        if (isDataLoadable){
+            // Read again because the host's current device may have changed since onShow.
+            deviceGuid = ((MainActivity) getHostActivity()).currentDevice.getDeviceTerminalGuid();
+            resetChart();
+            getPresenter().loadToday(deviceGuid);
+        }
+    }
+
+    @Override
+    protected void onShow() {
+        isDataLoadable = true;
+        deviceGuid = ((MainActivity) getHostActivity()).currentDevice.getDeviceTerminalGuid();
+        getPresenter().loadToday(deviceGuid);
+    }
+
+    @Override
+    protected void onHide() {
+        isDataLoadable = false;
+    }
+
+    public void showTodayData(List<CentigradeModel> centigradeModelList) {
+        resetChart();
+        Logger.b(centigradeModelList.toString());
+        ChartUtils.setTodayData(binding.chart, centigradeModelList);
+        // New lists in data order, so one index gives min, max and mean of one point.
+        maxTemperatureList = new ArrayList<>();
+        minTemperatureList = new ArrayList<>();
+        meanTemperatureList = new ArrayList<>();
+        for (CentigradeModel centigradeModel : centigradeModelList) {
+            // A null or non-numeric value throws here and stops the rest of the update.
+            minTemperatureList.add(Float.parseFloat(centigradeModel.minCentigrade));
+            maxTemperatureList.add(Float.parseFloat(centigradeModel.maxCentigrade));
+            meanTemperatureList.add(Float.parseFloat(centigradeModel.meanCentigrade));
+        }
+        // Shows the first point by default.
+        showPointDetails(0);
+    }
+
+    @Override
+    protected void bindListeners() {
+        binding.chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
+            @Override
+            public void onValueSelected(Entry e, Highlight h) {
+                // Relies on each chart entry carrying its list index as data; other data types
+                // make this cast throw.
+                int position = (int) e.getData();
+                showPointDetails(position);
+            }
+
+            @Override
+            public void onNothingSelected() {
+
+            }
+        });
+    }
+
+    private void showPointDetails(int position) {
+        // With an empty list the fields keep their earlier values, which are animated again.
+        if (maxTemperatureList.size() != 0) maxTemperature = maxTemperatureList.get(position);
+        if (minTemperatureList.size() != 0) minTemperature = minTemperatureList.get(position);
+        if (meanTemperatureList.size() != 0) meanTemperature = meanTemperatureList.get(position);
+        binding.minProgressView.animateProgress(minTemperature, null);
+        binding.maxProgressView.animateProgress(maxTemperature, null);
+        binding.meanProgressView.animateProgress(meanTemperature, null);
+    }
+
+    private void resetChart() {
+        // Zeroed before each load so the views do not keep showing old values while loading.
+        binding.maxProgressView.setProgress(0.0F);
+        binding.minProgressView.setProgress(0.0F);
+        binding.meanProgressView.setProgress(0.0F);
+        binding.chart.clear();
+    }
+
+    public void showError(Throwable throwable) {
+        Logger.b(throwable.getMessage());
+        ToastUtil.show(throwable.getMessage());
+    }
+}
