@@ -27,15 +27,15 @@ class DataBinderMapper {
          * removing or reordering an entry shifts every later index. The spellings here must match
          * the names used elsewhere exactly, misspellings included.
          */
-        static String[] a = {"_all", "eventHandler", "eventHanlder", "evnetHandler", "itemEventHandler", "model", "viewHolder"};
+        static String[] sKeys = {"_all", "eventHandler", "eventHanlder", "evnetHandler", "itemEventHandler", "model", "viewHolder"};
     }
 
-    static final int a = 18;
+    static final int TARGET_MIN_SDK = 18;
 
     /**
      * Binds one root view to the binding class for the given layout id.
      */
-    public ViewDataBinding a(DataBindingComponent bindingComponent, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         switch (layoutId) {
             case R.layout.activity_activate_devcie:
                 return ActivityActivateDevcieBinding.bind(view, bindingComponent);
@@ -74,7 +74,7 @@ class DataBinderMapper {
         return null;
     }
 
-    ViewDataBinding a(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+    ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         return null;
     }
 
@@ -82,7 +82,7 @@ class DataBinderMapper {
      * Tags take the form "layout/<layout name>_0". A null tag, or any tag not listed below, yields
      * 0.
      */
-    int a(String tag) {
+    int getLayoutId(String tag) {
         if (tag == null) {
             return 0;
         }
@@ -171,12 +171,12 @@ class DataBinderMapper {
         return 0;
     }
 
-    String a(int id) {
+    String convertBrIdToString(int id) {
         // Ids below 0 or at or past the array length return null instead of throwing. Valid ids
         // run from 0 to 6, and 0 maps to "_all".
-        if (id < 0 || id >= InnerBrLookup.a.length) {
+        if (id < 0 || id >= InnerBrLookup.sKeys.length) {
             return null;
         }
-        return InnerBrLookup.a[id];
+        return InnerBrLookup.sKeys[id];
     }
 }

@@ -58,7 +58,7 @@ public abstract class AbRestNetDataSource {
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
             final HttpUrl url = request.url();
-            Logger.b(url.toString());
+            Logger.d(url.toString());
 
             Response response;
             if (NetWorkUtil.isNetworkAvailable()) {

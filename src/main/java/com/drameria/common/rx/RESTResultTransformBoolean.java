@@ -12,7 +12,7 @@ import rx.functions.Func1;
 public class RESTResultTransformBoolean implements Observable.Transformer<RESTResult, Boolean> {
     @Override
     public Observable<Boolean> call(Observable<RESTResult> restResultObservable) {
-        return restResultObservable.n(new Func1<RESTResult, Observable<Boolean>>() {
+        return restResultObservable.flatMap(new Func1<RESTResult, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(RESTResult restResult) {
                 // Any result without an error maps to true, so false is never emitted; a failed

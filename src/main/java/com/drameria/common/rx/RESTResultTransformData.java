@@ -15,7 +15,7 @@ public class RESTResultTransformData implements Observable.Transformer<RESTResul
 
     @Override
     public Observable<String> call(Observable<RESTResult> restResultObservable) {
-        return restResultObservable.n(new Func1<RESTResult, Observable<String>>() {
+        return restResultObservable.flatMap(new Func1<RESTResult, Observable<String>>() {
             @Override
             public Observable<String> call(RESTResult restResult) {
                 Observable<String> o = null;

@@ -17,7 +17,7 @@ import rx.functions.Func1;
 public class RESTResultTransformerList<E> implements Observable.Transformer<RESTResult<E>, List<E>> {
     @Override
     public Observable<List<E>> call(Observable<RESTResult<E>> restResultObservable) {
-        return restResultObservable.n(new Func1<RESTResult<E>, Observable<List<E>>>() {
+        return restResultObservable.flatMap(new Func1<RESTResult<E>, Observable<List<E>>>() {
             @Override
             public Observable<List<E>> call(RESTResult<E> mrestResult) {
                 Observable<List<E>> o = null;

@@ -20,7 +20,7 @@ public class RESTResultTransformerModel<E> implements Observable.Transformer<RES
      */
     @Override
     public Observable<E> call(final Observable<RESTResult<E>> restResultObservable) {
-        return restResultObservable.n(new Func1<RESTResult<E>, Observable<E>>() {
+        return restResultObservable.flatMap(new Func1<RESTResult<E>, Observable<E>>() {
             @Override
             public Observable<E> call(RESTResult<E> mrestResult) {
                 Observable<E> o = null;

@@ -74,8 +74,8 @@ public class RxBus {
    */
   public static <T> Observable<T> observe(Class<T> eventType) {
     return RxBus.getInstance().toObservable()
-        .b(eventType)
-        .a(AndroidSchedulers.mainThread());
+        .ofType(eventType)
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
   /**
@@ -87,7 +87,7 @@ public class RxBus {
       LifecycleProvider lifecycleProvider) {
     // lifecycleProvider must be non-null; it is dereferenced while building the chain.
     return RxBus.getInstance().observe(eventType)
-        .a(lifecycleProvider.t());
+        .compose(lifecycleProvider.bindToLifecycle());
   }
 
   /**

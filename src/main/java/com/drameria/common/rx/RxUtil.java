@@ -30,8 +30,8 @@ public class RxUtil {
 
   static Observable applyJobToMain(Observable observable) {
     return observable
-        .d(Schedulers.from(JobExecutor.getInstance()))
-        .a(UIThread.getInstance().getScheduler());
+        .subscribeOn(Schedulers.from(JobExecutor.getInstance()))
+        .observeOn(UIThread.getInstance().getScheduler());
   }
 
   /**
@@ -43,8 +43,22 @@ public class RxUtil {
 
   static Observable applyIoToMain(Observable observable) {
     return observable
-        .d(Schedulers.io())
-        .a(AndroidSchedulers.mainThread());
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread());
+  }
+
+  /**
+   * REST请求默认的Transformer：订阅在RxJava的IO线程，观察者在UI线程
+   */
+  public static <T> Observable.Transformer<T, T> defaultTransformer() {
+    return ioToMainTransformer();
+  }
+
+  /**
+   * 加载设备列表的Transformer：订阅在JobExecutor线程池，观察者在UI线程
+   */
+  public static <T> Observable.Transformer<T, T> deviceTransformer() {
+    return jobToMainTransformer();
   }
 
   /**
@@ -69,7 +83,7 @@ public class RxUtil {
   private static Observable applyIoToMainWithLifecycle(
       LifecycleProvider lifecycleProvider, Observable observable) {
     return observable.compose(ioToMainTransformer())
-        .a(lifecycleProvider.t());
+        .compose(lifecycleProvider.bindToLifecycle());
   }
 
   /**
@@ -77,7 +91,7 @@ public class RxUtil {
    */
   public static <T> Observable<T> justOnMain(T obj) {
     return Observable.just(obj)
-        .a(AndroidSchedulers.mainThread());
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
   /**
@@ -87,7 +101,7 @@ public class RxUtil {
     // delayTime is read as milliseconds, so 500 waits half a second on the main thread's
     // scheduler.
     return Observable.just(obj)
-        .f(delayTime, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
+        .delay(delayTime, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
   }
 
   /**
@@ -101,8 +115,8 @@ public class RxUtil {
     // lifecycleProvider must be non-null here; no fallback exists, unlike
     // bindLifecycleTransformer.
     return Observable.just(obj)
-        .f(delayTime, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-        .a(lifecycleProvider.t());
+        .delay(delayTime, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+        .compose(lifecycleProvider.bindToLifecycle());
   }
 
   /**
@@ -137,7 +151,7 @@ public class RxUtil {
    */
   public static <T> Observable<T> justOnIo(T obj) {
     return Observable.just(obj)
-        .a(Schedulers.io());
+        .observeOn(Schedulers.io());
   }
 
   /**
@@ -154,7 +168,7 @@ public class RxUtil {
     // delay is in milliseconds and is timed on the IO scheduler, so downstream work also runs off
     // the main thread.
     return Observable.just(obj)
-        .f(delay, TimeUnit.MILLISECONDS, Schedulers.io());
+        .delay(delay, TimeUnit.MILLISECONDS, Schedulers.io());
   }
 
   /**

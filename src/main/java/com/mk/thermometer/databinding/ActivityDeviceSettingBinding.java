@@ -30,10 +30,10 @@ public class ActivityDeviceSettingBinding extends ViewDataBinding {
     private DeviceSettingModel model;
     private DeviceSettingActivity activity;
     /**
-     * Each listener is created lazily in d() and kept for the life of the binding, then rebound to
-     * the current activity on every listener pass. The mapping is: Impl alarm temperature, Impl1
-     * continuous time, Impl2 single time, Impl3 alarm prompt, Impl4 minimum alarm temperature,
-     * Impl5 complete.
+     * Each listener is created lazily in executeBindings and kept for the life of the binding,
+     * then rebound to the current activity on every listener pass. The mapping is: Impl alarm
+     * temperature, Impl1 continuous time, Impl2 single time, Impl3 alarm prompt, Impl4 minimum
+     * alarm temperature, Impl5 complete.
      */
     private ActivityDeviceSettingBinding.OnClickListenerImpl mListenerAlarmTemperatureContainerOnClickWithComAndr;
     private ActivityDeviceSettingBinding.OnClickListenerImpl2 mListenerSingleMeasureTimeContainerOnClickWithComAnd;
@@ -60,12 +60,12 @@ public class ActivityDeviceSettingBinding extends ViewDataBinding {
     public final Toolbar toolbar;
 
     public ActivityDeviceSettingBinding(DataBindingComponent bindingComponent, View root) {
-        // The 5 matches the five local field ids 0–4 that d() passes to a(n, field) and that
-        // a(localFieldId, object, fieldId) dispatches on.
+        // The 5 matches the five local field ids 0–4 that executeBindings passes to
+        // updateRegistration and that onFieldChange dispatches on.
         super(bindingComponent, root, 5);
         // Nine slots: 0 is the root, 1–6 are the bound views, and 7 and 8 are the id-only views
         // registered in sViewsWithIds, which keep their tags.
-        Object[] bindings = a(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         this.activityDeviceSetting = (LinearLayout) bindings[7];
         this.completeButton = (Button) bindings[6];
         this.completeButton.setTag((Object) null);
@@ -82,27 +82,27 @@ public class ActivityDeviceSettingBinding extends ViewDataBinding {
         this.alarmTemperatureView = (TextView) bindings[3];
         this.alarmTemperatureView.setTag((Object) null);
         this.toolbar = (Toolbar) bindings[8];
-        this.a(root);
-        this.e();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     /**
-     * Requests a full rebind. Setting only bit 7 (128) is enough because every mask in d()
-     * includes 128. It replaces rather than ORs the pending bits, which loses nothing since 128
-     * covers them all.
+     * Requests a full rebind. Setting only bit 7 (128) is enough because every mask in
+     * executeBindings includes 128. It replaces rather than ORs the pending bits, which loses
+     * nothing since 128 covers them all.
      */
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 128L;
         }
 
-        this.i();
+        this.requestRebind();
     }
 
     /**
-     * True while any change is still waiting for d().
+     * True while any change is still waiting for executeBindings.
      */
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
@@ -112,7 +112,7 @@ public class ActivityDeviceSettingBinding extends ViewDataBinding {
      * Variable id 1 is the activity and 5 is the model; any other id returns false. A value of the
      * wrong type throws ClassCastException from the cast.
      */
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
             case 1:
@@ -138,9 +138,9 @@ public class ActivityDeviceSettingBinding extends ViewDataBinding {
             this.mDirtyFlags |= 32L;
         }
 
-        // 5 is the same id that a(variableId, variable) routes to setModel.
+        // 5 is the same id that setVariable routes to setModel.
         this.notifyPropertyChanged(5);
-        super.i();
+        super.requestRebind();
     }
 
     public DeviceSettingModel getModel() {
@@ -158,7 +158,7 @@ public class ActivityDeviceSettingBinding extends ViewDataBinding {
         }
 
         this.notifyPropertyChanged(1);
-        super.i();
+        super.requestRebind();
     }
 
     public DeviceSettingActivity getActivity() {
@@ -166,11 +166,11 @@ public class ActivityDeviceSettingBinding extends ViewDataBinding {
     }
 
     /**
-     * Slot numbers must match those used in d(): 0 continuous time, 1 minimum alarm temperature, 2
-     * alarm prompt, 3 alarm temperature, 4 single time. Slot n sets dirty bit 1 << n; for example,
-     * slot 3 sets 8. Unknown slots return false.
+     * Slot numbers must match those used in executeBindings: 0 continuous time, 1 minimum alarm
+     * temperature, 2 alarm prompt, 3 alarm temperature, 4 single time. Slot n sets dirty bit
+     * 1 << n; for example, slot 3 sets 8. Unknown slots return false.
      */
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return this.onContinuousMeasureTimeChange((ObservableField) object, fieldId);
@@ -257,7 +257,7 @@ public class ActivityDeviceSettingBinding extends ViewDataBinding {
      * Flags are snapshotted and cleared under the lock before any work starts. A change that
      * arrives mid-pass then sets a fresh bit for the next pass instead of being wiped out.
      */
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -291,12 +291,12 @@ public class ActivityDeviceSettingBinding extends ViewDataBinding {
             // itself. The following blocks use 162, 164, 168 and 176 the same way for bits 1–4.
             if ((dirtyFlags & 161L) != 0L) {
                 if (model != null) {
-                    continuousMeasureTimeModel = model.continuousMeasureTimeStr;
+                    continuousMeasureTimeModel = model.continuousMeasureTime;
                 }
 
                 // Runs whether or not the field is null, so slot 0 is handed the current model's
                 // field on every pass that touches it.
-                this.a(0, continuousMeasureTimeModel);
+                this.updateRegistration(0, continuousMeasureTimeModel);
                 if (continuousMeasureTimeModel != null) {
                     continuousMeasureTimeText = continuousMeasureTimeModel.get();
                 }
@@ -304,10 +304,10 @@ public class ActivityDeviceSettingBinding extends ViewDataBinding {
 
             if ((dirtyFlags & 162L) != 0L) {
                 if (model != null) {
-                    minAlarmTemperatureModel = model.minAlarmTemperatureStr;
+                    minAlarmTemperatureModel = model.minAlarmTemperature;
                 }
 
-                this.a(1, minAlarmTemperatureModel);
+                this.updateRegistration(1, minAlarmTemperatureModel);
                 if (minAlarmTemperatureModel != null) {
                     minAlarmTemperatureText = minAlarmTemperatureModel.get();
                 }
@@ -315,10 +315,10 @@ public class ActivityDeviceSettingBinding extends ViewDataBinding {
 
             if ((dirtyFlags & 164L) != 0L) {
                 if (model != null) {
-                    alarmPromptModel = model.alarmPromptStr;
+                    alarmPromptModel = model.alarmPrompt;
                 }
 
-                this.a(2, alarmPromptModel);
+                this.updateRegistration(2, alarmPromptModel);
                 if (alarmPromptModel != null) {
                     alarmPromptText = alarmPromptModel.get();
                 }
@@ -326,10 +326,10 @@ public class ActivityDeviceSettingBinding extends ViewDataBinding {
 
             if ((dirtyFlags & 168L) != 0L) {
                 if (model != null) {
-                    alarmTemperatureModel = model.alarmTemperatureStr;
+                    alarmTemperatureModel = model.alarmTemperature;
                 }
 
-                this.a(3, alarmTemperatureModel);
+                this.updateRegistration(3, alarmTemperatureModel);
                 if (alarmTemperatureModel != null) {
                     alarmTemperatureText = alarmTemperatureModel.get();
                 }
@@ -337,10 +337,10 @@ public class ActivityDeviceSettingBinding extends ViewDataBinding {
 
             if ((dirtyFlags & 176L) != 0L) {
                 if (model != null) {
-                    singleMeasureTimeModel = model.singleMeasureTimeStr;
+                    singleMeasureTimeModel = model.singleMeasureTime;
                 }
 
-                this.a(4, singleMeasureTimeModel);
+                this.updateRegistration(4, singleMeasureTimeModel);
                 if (singleMeasureTimeModel != null) {
                     singleMeasureTimeText = singleMeasureTimeModel.get();
                 }
@@ -421,23 +421,23 @@ public class ActivityDeviceSettingBinding extends ViewDataBinding {
         // Each text is written only when its own bit, the model bit or the full-rebind bit is set;
         // a null model writes null text.
         if ((dirtyFlags & 176L) != 0L) {
-            TextViewBindingAdapter.a(this.singleMeasureTimeView, singleMeasureTimeText);
+            TextViewBindingAdapter.setText(this.singleMeasureTimeView, singleMeasureTimeText);
         }
 
         if ((dirtyFlags & 161L) != 0L) {
-            TextViewBindingAdapter.a(this.continuousMeasureTimeView, continuousMeasureTimeText);
+            TextViewBindingAdapter.setText(this.continuousMeasureTimeView, continuousMeasureTimeText);
         }
 
         if ((dirtyFlags & 162L) != 0L) {
-            TextViewBindingAdapter.a(this.minAlarmTemperatureView, minAlarmTemperatureText);
+            TextViewBindingAdapter.setText(this.minAlarmTemperatureView, minAlarmTemperatureText);
         }
 
         if ((dirtyFlags & 164L) != 0L) {
-            TextViewBindingAdapter.a(this.alarmPromptView, alarmPromptText);
+            TextViewBindingAdapter.setText(this.alarmPromptView, alarmPromptText);
         }
 
         if ((dirtyFlags & 168L) != 0L) {
-            TextViewBindingAdapter.a(this.alarmTemperatureView, alarmTemperatureText);
+            TextViewBindingAdapter.setText(this.alarmTemperatureView, alarmTemperatureText);
         }
 
     }
@@ -446,15 +446,15 @@ public class ActivityDeviceSettingBinding extends ViewDataBinding {
      * Uses the default binding component.
      */
     public static ActivityDeviceSettingBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static ActivityDeviceSettingBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ActivityDeviceSettingBinding) DataBindingUtil.a(inflater, R.layout.activity_device_setting, root, attachToRoot, bindingComponent);
+        return (ActivityDeviceSettingBinding) DataBindingUtil.inflate(inflater, R.layout.activity_device_setting, root, attachToRoot, bindingComponent);
     }
 
     public static ActivityDeviceSettingBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static ActivityDeviceSettingBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
@@ -463,7 +463,7 @@ public class ActivityDeviceSettingBinding extends ViewDataBinding {
     }
 
     public static ActivityDeviceSettingBinding bind(View view) {
-        return bind(view, DataBindingUtil.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     public static ActivityDeviceSettingBinding bind(View view, DataBindingComponent bindingComponent) {

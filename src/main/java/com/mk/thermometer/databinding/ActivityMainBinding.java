@@ -43,12 +43,12 @@ public class ActivityMainBinding extends ViewDataBinding {
     public final SViewPager viewPager;
 
     public ActivityMainBinding(DataBindingComponent bindingComponent, View root) {
-        // 0 observed fields, so a(localFieldId, object, fieldId) has nothing to dispatch and
+        // 0 observed fields, so onFieldChange has nothing to dispatch and
         // always returns false.
         super(bindingComponent, root, 0);
         // Eight slots: 0 is the root and 1–7 are the ids in sViewsWithIds. Only the root has its
         // tag cleared.
-        Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.arrowImageView = (ImageView) bindings[5];
         this.contentFrame = (LinearLayout) bindings[1];
         this.indicatorView = (FixedIndicatorView) bindings[7];
@@ -58,28 +58,28 @@ public class ActivityMainBinding extends ViewDataBinding {
         this.toolbar = (Toolbar) bindings[2];
         this.nameTextView = (TextView) bindings[4];
         this.viewPager = (SViewPager) bindings[6];
-        this.a(root);
-        this.e();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     /**
-     * Sets bit 1 (2); d() only clears it, since no view here is updated from data.
+     * Sets bit 1 (2); executeBindings only clears it, since no view here is updated from data.
      */
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }
 
-        this.i();
+        this.requestRebind();
     }
 
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
             case 3:
@@ -102,14 +102,14 @@ public class ActivityMainBinding extends ViewDataBinding {
         return null;
     }
 
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     /**
      * Clears pending flags; no views are written.
      */
-    protected void d() {
+    protected void executeBindings() {
         synchronized (this) {
             long dataBindingTrFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
@@ -118,15 +118,15 @@ public class ActivityMainBinding extends ViewDataBinding {
     }
 
     public static ActivityMainBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static ActivityMainBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ActivityMainBinding) DataBindingUtil.a(inflater, R.layout.activity_main, root, attachToRoot, bindingComponent);
+        return (ActivityMainBinding) DataBindingUtil.inflate(inflater, R.layout.activity_main, root, attachToRoot, bindingComponent);
     }
 
     public static ActivityMainBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static ActivityMainBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
@@ -134,7 +134,7 @@ public class ActivityMainBinding extends ViewDataBinding {
     }
 
     public static ActivityMainBinding bind(View view) {
-        return bind(view, DataBindingUtil.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     public static ActivityMainBinding bind(View view, DataBindingComponent bindingComponent) {

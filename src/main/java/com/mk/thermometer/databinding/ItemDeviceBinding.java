@@ -158,11 +158,11 @@ public class ItemDeviceBinding extends android.databinding.ViewDataBinding imple
                     }
             }
 
-                // isSelected runs on any dirty bit and may receive a null model. With no handler,
+                // isSelectedDevice runs on any dirty bit and may receive a null model. With no handler,
                 // the status icon is GONE.
                 if (itemEventHandler != null) {
-                    // read itemEventHandler.isSelected(model)
-                    itemEventHandlerIsSelected = itemEventHandler.isSelected(model);
+                    // read itemEventHandler.isSelectedDevice(model)
+                    itemEventHandlerIsSelected = itemEventHandler.isSelectedDevice(model);
                 }
 
             if ((dirtyFlags & 0x7L) != 0) {
@@ -174,7 +174,7 @@ public class ItemDeviceBinding extends android.databinding.ViewDataBinding imple
                 }
             }
 
-                // read itemEventHandler.isSelected(model) ? View.VISIBLE : View.GONE
+                // read itemEventHandler.isSelectedDevice(model) ? View.VISIBLE : View.GONE
                 itemEventHandlerIsSelectedViewVISIBLEViewGONE = ((itemEventHandlerIsSelected) ? (View.VISIBLE) : (View.GONE));
         }
         // Listeners are attached only on a full pass. They read the fields at click time, so a
@@ -189,8 +189,8 @@ public class ItemDeviceBinding extends android.databinding.ViewDataBinding imple
         if ((dirtyFlags & 0x5L) != 0) {
 
             com.drameria.common.image.ImageViewBindingAdapter.loadImage(this.iconImage, modelIcon);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.userText, modelUser);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.modelText, modelModel);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.userText, modelUser);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.modelText, modelModel);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
@@ -216,7 +216,7 @@ public class ItemDeviceBinding extends android.databinding.ViewDataBinding imple
 
 
                     // The model may be null here and is passed on unchanged.
-                    itemEventHandler.onNameClick(model);
+                    itemEventHandler.confirmUnbind(model);
                 }
                 break;
             }
@@ -234,7 +234,7 @@ public class ItemDeviceBinding extends android.databinding.ViewDataBinding imple
 
 
 
-                    itemEventHandler.onItemClick(model);
+                    itemEventHandler.setSelectedDevice(model);
                 }
                 break;
             }

@@ -61,9 +61,9 @@ public class ThermometerApplication extends MultiDexApplication implements AppMa
             AppManager.getInstance().init("release".equalsIgnoreCase("debug"), this);
             UmengUtil.init();
             RxBus.observe(RxEvent.AppEnterForegroundEvent.class)
-                    .g(this::onForegroundEvent);
+                    .subscribe(this::onForegroundEvent);
             RxBus.observe(RxEvent.AppEnterBackgroundEvent.class)
-                    .g(this::onBackgroundEvent);
+                    .subscribe(this::onBackgroundEvent);
         }
     }
 
@@ -114,15 +114,15 @@ public class ThermometerApplication extends MultiDexApplication implements AppMa
 
     @Override
     public void handleApiException(ApiException e) {
-        Logger.c("处理网络请求异常");
+        Logger.i("处理网络请求异常");
     }
 
     private void logEnterForeground() {
-        Logger.c("应用进入前台");
+        Logger.i("应用进入前台");
     }
 
     private void logEnterBackground() {
-        Logger.c("应用进入后台");
+        Logger.i("应用进入后台");
     }
 
 }

@@ -39,8 +39,9 @@ public class RestDataSoure extends AbRestNetDataSource {
     @Override
     public void initApi() {
         // The RxJava adapter lets API methods return Observable; without it Retrofit rejects each
-        // method on first call. Gson turns JSON bodies into RESTResult.
-        retrofit = new Retrofit.Builder().baseUrl(API.BASE_URL_HTTPS)
+        // method on first call. Gson turns JSON bodies into RESTResult. The system property
+        // thermometer.api.url (ending in '/') points the app at another server, e.g. a local one.
+        retrofit = new Retrofit.Builder().baseUrl(System.getProperty("thermometer.api.url", API.BASE_URL_HTTPS))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(httpClient)

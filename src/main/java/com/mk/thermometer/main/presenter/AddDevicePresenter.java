@@ -95,7 +95,7 @@ public class AddDevicePresenter extends RxPresenter<AddDeviceActivity> {
                 addDeviceActivity.onSaveError(throwable);
             }
         });
-        startRestartable(REQUEST_ADD_DEVICE);
+        start(REQUEST_ADD_DEVICE);
     }
 
     /**
@@ -107,7 +107,7 @@ public class AddDevicePresenter extends RxPresenter<AddDeviceActivity> {
         restartableFirst(REQUEST_ADD_DEVICE, () -> requestPersonalInfo(fillName, deviceTerminalGuid, sex, birthday),
                 (view, o) -> view.onSaveSuccess((Boolean) o),
                 (view, o) -> view.onSaveError((Throwable) o));
-        startRestartable(REQUEST_ADD_DEVICE);
+        start(REQUEST_ADD_DEVICE);
 
     }
 
@@ -173,6 +173,6 @@ public class AddDevicePresenter extends RxPresenter<AddDeviceActivity> {
 
             }
         });
-        startRestartable(REQUEST_LOAD_DEVICE_TYPES);
+        start(REQUEST_LOAD_DEVICE_TYPES);
     }
 }

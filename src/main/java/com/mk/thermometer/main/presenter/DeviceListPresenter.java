@@ -82,7 +82,7 @@ public class DeviceListPresenter  extends RxPresenter<DeviceListActivity>
 
         if (savedState == null)
         {
-            startRestartable(REQUEST_LOAD_DEVICES);
+            start(REQUEST_LOAD_DEVICES);
         }
     }
 
@@ -100,7 +100,7 @@ public class DeviceListPresenter  extends RxPresenter<DeviceListActivity>
     public void loadDevices()
     {
         // This only registers the request. Nothing is fetched until
-        // startRestartable(REQUEST_LOAD_DEVICES) is called.
+        // start(REQUEST_LOAD_DEVICES) is called.
         restartableLatestCache(REQUEST_LOAD_DEVICES, new Func0<Observable<List<UserDevice>>>() {
             @Override
             public Observable<List<UserDevice>> call() {
@@ -190,7 +190,7 @@ public class DeviceListPresenter  extends RxPresenter<DeviceListActivity>
                         activity.onReplaceResult(result);
                     }
                 });
-        startRestartable(REQUEST_SELECT_DEVICE);
+        start(REQUEST_SELECT_DEVICE);
     }
 
 
@@ -224,7 +224,7 @@ public class DeviceListPresenter  extends RxPresenter<DeviceListActivity>
                     }
                 }
         );
-        startRestartable(REQUEST_DELETE_DEVICE);
+        start(REQUEST_DELETE_DEVICE);
     }
 
 }

@@ -95,7 +95,7 @@ public class DeviceSettingPresenter extends RxPresenter<DeviceSettingActivity> {
                     }
                 }
         );
-        startRestartable(REQUEST_LOAD_CONFIG);
+        start(REQUEST_LOAD_CONFIG);
     }
 
     public void loadCycleOptions() {
@@ -125,7 +125,7 @@ public class DeviceSettingPresenter extends RxPresenter<DeviceSettingActivity> {
                 }
 
         );
-        startRestartable(REQUEST_LOAD_CYCLE_OPTIONS);
+        start(REQUEST_LOAD_CYCLE_OPTIONS);
     }
 
     public void loadMinuteOptions() {
@@ -153,7 +153,7 @@ public class DeviceSettingPresenter extends RxPresenter<DeviceSettingActivity> {
                     }
                 }
         );
-        startRestartable(REQUEST_LOAD_MINUTE_OPTIONS);
+        start(REQUEST_LOAD_MINUTE_OPTIONS);
     }
 
     public void loadTempOptions() {
@@ -179,7 +179,7 @@ public class DeviceSettingPresenter extends RxPresenter<DeviceSettingActivity> {
                     }
                 }
         );
-        startRestartable(REQUEST_LOAD_TEMP_OPTIONS);
+        start(REQUEST_LOAD_TEMP_OPTIONS);
     }
 
     public void loadTempOptionsB() {
@@ -205,7 +205,7 @@ public class DeviceSettingPresenter extends RxPresenter<DeviceSettingActivity> {
                     }
                 }
         );
-        startRestartable(REQUEST_LOAD_TEMP_OPTIONS_B);
+        start(REQUEST_LOAD_TEMP_OPTIONS_B);
     }
 
     public void loadVibrationOptions() {
@@ -233,7 +233,7 @@ public class DeviceSettingPresenter extends RxPresenter<DeviceSettingActivity> {
                     }
                 }
         );
-        startRestartable(REQUEST_LOAD_VIBRATION_OPTIONS);
+        start(REQUEST_LOAD_VIBRATION_OPTIONS);
     }
 
     public void saveSettings(DeviceSettingConfig deviceSetting) {
@@ -265,7 +265,7 @@ public class DeviceSettingPresenter extends RxPresenter<DeviceSettingActivity> {
                     }
                 }
         );
-        startRestartable(REQUEST_SAVE_CONFIG);
+        start(REQUEST_SAVE_CONFIG);
 
     }
 

@@ -71,7 +71,7 @@ public class MainPersenter extends RxPresenter<MainActivity>
         }
 
         // Unlike DeviceListPresenter, this starts the load on every creation, restored or fresh,
-        // because loadUserDevices also calls startRestartable.
+        // because loadUserDevices also calls start.
         loadUserDevices();
 
     }
@@ -138,7 +138,7 @@ public class MainPersenter extends RxPresenter<MainActivity>
                     }
                 }
         );
-        startRestartable(REQUEST_LOAD_DEVICES);
+        start(REQUEST_LOAD_DEVICES);
     }
 
 

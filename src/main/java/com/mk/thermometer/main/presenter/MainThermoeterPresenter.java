@@ -39,16 +39,16 @@ public class MainThermoeterPresenter extends RxPresenter<MainThermometerFragment
 	private static final int SUBMIT_CENTIGRADE_ID=2;
 	private static final float ALARM_VOLUME = 0.5f;
 	/**
-	 * The same key is used to write presenterName in b and read it in a. Changing it on one side
-	 * only makes the restored value null.
+	 * The same key is used to write presenterName in onSaveState and read it in onRestoreState.
+	 * Changing it on one side only makes the restored value null.
 	 */
 	private static final String STATE_NAME_KEY = MainThermoeterActivityPresenter.class.getName() + "#name";
 	private MediaPlayer mediaPlayer;
 	private String presenterName = MainThermoeterActivityPresenter.class.getName();
 
 	@Override
-	protected void a(Bundle savedState) {
-		super.a(savedState);
+	protected void onRestoreState(Bundle savedState) {
+		super.onRestoreState(savedState);
 		// savedState is null on a fresh start, so the default name is kept. On restore, the saved
 		// name replaces it.
 		if (savedState != null) {
@@ -59,16 +59,16 @@ public class MainThermoeterPresenter extends RxPresenter<MainThermometerFragment
 	}
 
 	@Override
-	protected void b(Bundle state) {
-		super.b(state);
+	protected void onSaveState(Bundle state) {
+		super.onSaveState(state);
 		state.putString(STATE_NAME_KEY, presenterName);
 	}
 
 	final Observable fetchCurrentDevice(){
 		return RestDataSoure.getInstance()
 				.getUserDevice(ThermometerApplication.getInstance().userModel.getAccountGuid())
-				.a (new RESTResultTransformerList<UserDevice>())
-				.n(new Func1<List<UserDevice>, Observable<List<UserDevice>>>() {
+				.compose(new RESTResultTransformerList<UserDevice>())
+				.flatMap(new Func1<List<UserDevice>, Observable<List<UserDevice>>>() {
 					@Override
 					public Observable<List<UserDevice>> call(List<UserDevice> userDevices) {
 						// Only devices with group value 4 are kept. If none match, the stream
@@ -80,7 +80,7 @@ public class MainThermoeterPresenter extends RxPresenter<MainThermometerFragment
 						}
 						return userDevices1.size()>0?Observable.just(userDevices1):Observable.error(new NotDataListException());
 					}
-				}).n(new Func1<List<UserDevice>, Observable<UserDevice>>() {
+				}).flatMap(new Func1<List<UserDevice>, Observable<UserDevice>>() {
 				@Override
 				public Observable<UserDevice> call(List<UserDevice> userDevices) {
 					for (UserDevice mUserDevice:userDevices){
@@ -95,8 +95,8 @@ public class MainThermoeterPresenter extends RxPresenter<MainThermometerFragment
 					}
 					return  Observable.error(new NotFoundDataException());
 				}
-			}).a(RxUtil.deviceTransformer())
-				.n(new Func1<UserDevice, Observable<UserDevice>>() {
+			}).compose(RxUtil.deviceTransformer())
+				.flatMap(new Func1<UserDevice, Observable<UserDevice>>() {
 					@Override
 					public Observable<UserDevice> call(UserDevice UserDevice) {
 						// A null device is turned into NotFoundDataException, so onDeviceSelected
@@ -107,7 +107,7 @@ public class MainThermoeterPresenter extends RxPresenter<MainThermometerFragment
 				});
 	}
 	public void loadCurrentDevice(){
-		a(LOAD_DEVICE_ID,
+		restartableLatestCache(LOAD_DEVICE_ID,
 				new Func0<Observable<UserDevice>>() {
 					@Override
 					public Observable<UserDevice> call() {
@@ -124,20 +124,20 @@ public class MainThermoeterPresenter extends RxPresenter<MainThermometerFragment
 						fragment.onDeviceError(throwable);
 					}
 				});
-		a(LOAD_DEVICE_ID);
+		start(LOAD_DEVICE_ID);
 	}
 	public void submitCentigrade(final Centigrade centigrade) {
 		// 99.99 and -99 mark invalid readings and are not uploaded
 		if (Float.valueOf(centigrade.getDegree())!=99.99F&&Float.valueOf(centigrade.getDegree())!=-99.0F) {
 		// No callback runs for a dropped reading, so the fragment gets no onSaveResult for it.
-		a(SUBMIT_CENTIGRADE_ID, new Func0<Observable<Boolean>>() {
+		restartableFirst(SUBMIT_CENTIGRADE_ID, new Func0<Observable<Boolean>>() {
 			@Override
 			public Observable<Boolean> call() {
 				return RestDataSoure.getInstance().uploadDegree(
 						centigrade.getDeviceTerminalGuid(),
 						centigrade.getDegree())
-						.a(RxUtil.defaultTransformer())
-						.a(new RESTResultTransformBoolean() );
+						.compose(RxUtil.defaultTransformer())
+						.compose(new RESTResultTransformBoolean() );
 			}
 		}, new Action2<MainThermometerFragment, Boolean>() {
 			@Override
@@ -145,7 +145,7 @@ public class MainThermoeterPresenter extends RxPresenter<MainThermometerFragment
 				MainThermometerFragment.onSaveResult(aBoolean);
 			}
 		});
-		a(SUBMIT_CENTIGRADE_ID);
+		start(SUBMIT_CENTIGRADE_ID);
 		}
 	}
 	public void vibrate2(Application mApplication){

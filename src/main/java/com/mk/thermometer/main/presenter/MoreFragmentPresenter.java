@@ -18,14 +18,14 @@ import rx.functions.Func1;
 
 /**
  * Loads the week, month and year temperature lists for one device. Each range uses its own id (1,
- * 2 or 3), and the same number is passed in both a calls of its method.
+ * 2 or 3), and the same number is passed in both calls of its method.
  */
 public class MoreFragmentPresenter extends RxPresenter<MoreFragment> {
 //-99和99.99为无效数据
 	private Observable fetchWeekData(String deviceGuid){
 		return RestDataSoure.getInstance().getCentigrade(TimeType.WEEK,deviceGuid)
-				.a(new RESTResultTransformerList<CentigradeModel>())
-				.n(new Func1<List<CentigradeModel>, Observable<List<CentigradeModel>>>() {
+				.compose(new RESTResultTransformerList<CentigradeModel>())
+				.flatMap(new Func1<List<CentigradeModel>, Observable<List<CentigradeModel>>>() {
 					@Override
 					public Observable<List<CentigradeModel>> call(List<CentigradeModel> centigradeModelList) {
 						List<CentigradeModel> mCentigradeModelList = new ArrayList<>();
@@ -38,11 +38,11 @@ public class MoreFragmentPresenter extends RxPresenter<MoreFragment> {
 						return Observable.just(mCentigradeModelList);
 					}
 				})
-				.a(RxUtil.defaultTransformer());
+				.compose(RxUtil.defaultTransformer());
 
 	}
 	public void loadWeek(final String deviceGuid) {
-		a(1,
+		restartableLatestCache(1,
 				new Func0<Observable<List<CentigradeModel>>>() {
 					@Override
 					public Observable<List<CentigradeModel>> call() {
@@ -60,20 +60,20 @@ public class MoreFragmentPresenter extends RxPresenter<MoreFragment> {
 						MoreFragment.showError(throwable);
 					}
 				});
-		a(1);
+		start(1);
 	}
 	/**
 	 * This repeats the filter from fetchWeekData. A change to the invalid markers has to be made
 	 * here, in loadYear, and in the today and yesterday presenters.
 	 */
 	public void loadMonth(final String deviceGuid) {
-		a(2,
+		restartableLatestCache(2,
 				new Func0<Observable<List<CentigradeModel>>>() {
 					@Override
 					public Observable<List<CentigradeModel>> call() {
 						return RestDataSoure.getInstance().getCentigrade(TimeType.MONTH,deviceGuid)
-								.a(new RESTResultTransformerList<CentigradeModel>())
-								.n(new Func1<List<CentigradeModel>, Observable<List<CentigradeModel>>>() {
+								.compose(new RESTResultTransformerList<CentigradeModel>())
+								.flatMap(new Func1<List<CentigradeModel>, Observable<List<CentigradeModel>>>() {
 									@Override
 									public Observable<List<CentigradeModel>> call(List<CentigradeModel> centigradeModelList) {
 										List<CentigradeModel> mCentigradeModelList = new ArrayList<>();
@@ -83,7 +83,7 @@ public class MoreFragmentPresenter extends RxPresenter<MoreFragment> {
 										return Observable.just(mCentigradeModelList);
 									}
 								})
-								.a(RxUtil.defaultTransformer());
+								.compose(RxUtil.defaultTransformer());
 
 					}
 				},
@@ -98,19 +98,19 @@ public class MoreFragmentPresenter extends RxPresenter<MoreFragment> {
 						MoreFragment.showError(throwable);
 					}
 				});
-		a(2);
+		start(2);
 	}
 	/**
 	 * This uses the same inline filter as loadMonth, so keep the two in step.
 	 */
 	public void loadYear(final String deviceGuid) {
-		a(3,
+		restartableLatestCache(3,
 				new Func0<Observable<List<CentigradeModel>>>() {
 					@Override
 					public Observable<List<CentigradeModel>> call() {
 						return RestDataSoure.getInstance().getCentigrade(TimeType.YEAR,deviceGuid)
-								.a(new RESTResultTransformerList<CentigradeModel>())
-								.n(new Func1<List<CentigradeModel>, Observable<List<CentigradeModel>>>() {
+								.compose(new RESTResultTransformerList<CentigradeModel>())
+								.flatMap(new Func1<List<CentigradeModel>, Observable<List<CentigradeModel>>>() {
 									@Override
 									public Observable<List<CentigradeModel>> call(List<CentigradeModel> centigradeModelList) {
 										List<CentigradeModel> mCentigradeModelList = new ArrayList<>();
@@ -120,7 +120,7 @@ public class MoreFragmentPresenter extends RxPresenter<MoreFragment> {
 										return Observable.just(mCentigradeModelList);
 									}
 								})
-								.a(RxUtil.defaultTransformer());
+								.compose(RxUtil.defaultTransformer());
 
 					}
 				},
@@ -135,7 +135,7 @@ public class MoreFragmentPresenter extends RxPresenter<MoreFragment> {
 						MoreFragment.showError(throwable);
 					}
 				});
-		a(3);
+		start(3);
 	}
 
 

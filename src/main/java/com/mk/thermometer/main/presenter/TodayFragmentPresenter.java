@@ -17,19 +17,19 @@ import rx.functions.Func0;
 import rx.functions.Func1;
 
 /**
- * Presenter for today's temperature list of one device terminal. It uses id 1 in both a calls.
+ * Presenter for today's temperature list of one device terminal. It uses id 1 in both calls.
  */
 public class TodayFragmentPresenter extends RxPresenter<TodayFragment>{
 
 
 	public void loadToday(final String deviceTerminalGuid) {
-		a(1,
+		restartableLatestCache(1,
 				new Func0<Observable<List<CentigradeModel>>>() {
 					@Override
 					public Observable<List<CentigradeModel>> call() {
 						return RestDataSoure.getInstance().getCentigrade(TimeType.TODAY,deviceTerminalGuid)
-								.a(new RESTResultTransformerList<CentigradeModel>())
-                                .n(new Func1<List<CentigradeModel>, Observable<List<CentigradeModel>>>() {
+								.compose(new RESTResultTransformerList<CentigradeModel>())
+                                .flatMap(new Func1<List<CentigradeModel>, Observable<List<CentigradeModel>>>() {
 									@Override
 									public Observable<List<CentigradeModel>> call(List<CentigradeModel> centigradeModelList) {
 										List<CentigradeModel> mCentigradeModelList = new ArrayList<>();
@@ -43,7 +43,7 @@ public class TodayFragmentPresenter extends RxPresenter<TodayFragment>{
 										return Observable.just(mCentigradeModelList);
 									}
 								})
-								.a(RxUtil.defaultTransformer());
+								.compose(RxUtil.defaultTransformer());
 
 					}
 				},
@@ -58,7 +58,7 @@ public class TodayFragmentPresenter extends RxPresenter<TodayFragment>{
 						TodayFragment.showError(throwable);
 					}
 				});
-		a(1);
+		start(1);
 	}
 
 

@@ -17,7 +17,7 @@ import rx.functions.Func0;
 import rx.functions.Func1;
 
 /**
- * Presenter for yesterday's temperature list of one device terminal. It uses id 1 in both a calls.
+ * Presenter for yesterday's temperature list of one device terminal. It uses id 1 in both calls.
  */
 public class YesterdayFragmentPresenter extends RxPresenter<YesterdayFragment>{
 
@@ -27,13 +27,13 @@ public class YesterdayFragmentPresenter extends RxPresenter<YesterdayFragment>{
 	 * in this method would not compile.
 	 */
 	public void loadYesterday(String guid) {
-		a(1,
+		restartableLatestCache(1,
 				new Func0<Observable<List<CentigradeModel>>>() {
 					@Override
 					public Observable<List<CentigradeModel>> call() {
 						return RestDataSoure.getInstance().getCentigrade(TimeType.YESTER_DAY,guid)
-								.a(new RESTResultTransformerList<CentigradeModel>())
-								.n(new Func1<List<CentigradeModel>, Observable<List<CentigradeModel>>>() {
+								.compose(new RESTResultTransformerList<CentigradeModel>())
+								.flatMap(new Func1<List<CentigradeModel>, Observable<List<CentigradeModel>>>() {
 									@Override
 									public Observable<List<CentigradeModel>> call(List<CentigradeModel> centigradeModelList) {
 										List<CentigradeModel> mCentigradeModelList = new ArrayList<>();
@@ -46,7 +46,7 @@ public class YesterdayFragmentPresenter extends RxPresenter<YesterdayFragment>{
 										return Observable.just(mCentigradeModelList);
 									}
 								})
-								.a(RxUtil.defaultTransformer());
+								.compose(RxUtil.defaultTransformer());
 
 					}
 				},
@@ -61,7 +61,7 @@ public class YesterdayFragmentPresenter extends RxPresenter<YesterdayFragment>{
                         YesterdayFragment.showError(throwable);
 					}
 				});
-		a(1);
+		start(1);
 	}
 
 

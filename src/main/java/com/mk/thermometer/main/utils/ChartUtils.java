@@ -286,7 +286,7 @@ public class ChartUtils {
         // Float.parseFloat throws on anything else.
         for (CentigradeModel centigradeModel : centigradeModelList) {
             int hours = CalendarUtil.getHourOfDay(DateUtils.parseDate(centigradeModel.date).getTime());
-            Logger.b(hours + "小时");
+            Logger.d(hours + "小时");
             // The data tag is the record's list position found by indexOf, which uses equals.
             // Equal records all get the first matching index. The lookup also scans the list once
             // per record.

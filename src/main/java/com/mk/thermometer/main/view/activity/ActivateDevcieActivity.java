@@ -100,7 +100,7 @@ public class ActivateDevcieActivity extends BaseDataBindingActivity<ActivateDevi
         super.onStart();
         // Only QR results that look like a MAC address reach imeiText. Anything else gives a toast
         // and leaves the field as it was.
-        RxBus.observeWithLifecycle(ImeiEvent.class, this).g(imeiEvent -> applyImei(imeiEvent));
+        RxBus.observeWithLifecycle(ImeiEvent.class, this).subscribe(imeiEvent -> applyImei(imeiEvent));
     }
 
     /**
@@ -136,15 +136,15 @@ public class ActivateDevcieActivity extends BaseDataBindingActivity<ActivateDevi
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         // Runs when a requested permission is granted. The camera code repeats the QR scan, and
         // any other code repeats the Bluetooth scan.
-        Logger.b("请求码：" + requestCode);
+        Logger.d("请求码：" + requestCode);
         if (requestCode == REQUEST_CODE_CAMERA) {
-            Logger.b("处理扫一扫");
+            Logger.d("处理扫一扫");
             scanQrCode();
         } else {
-            Logger.b("处理蓝牙扫描");
+            Logger.d("处理蓝牙扫描");
             scanBluetoothDevices();
         }
     }
@@ -164,9 +164,9 @@ public class ActivateDevcieActivity extends BaseDataBindingActivity<ActivateDevi
                     showLoading();
 
                     RestDataSoure.getInstance().activateTerminal(deviceTerminalGuid, binding.imeiText.getText().toString(), isUpdateMode)
-                            .a(RxUtil.ioToMainTransformer())
-                            .a(new RESTResultTransformBoolean())
-                            .b(new DefaultSubscriber<Boolean>() {
+                            .compose(RxUtil.ioToMainTransformer())
+                            .compose(new RESTResultTransformBoolean())
+                            .subscribe(new DefaultSubscriber<Boolean>() {
                                 @Override
                                 public void onNext(Boolean aBoolean) {
                                     handleActivateResult(aBoolean);

@@ -122,19 +122,19 @@ public class AddDeviceActivity extends BaseDataBindingActivity<AddDevicePresente
 
             Calendar calendar = Calendar.getInstance();
             // The years run from the current year minus 100 up to the current year.
-            timePickerView.a(calendar.get(Calendar.YEAR) - 100, calendar.get(Calendar.YEAR));
-            timePickerView.a(new Date());
-            timePickerView.a(false);
-            timePickerView.b(true);
-            timePickerView.a(new TimePickerView.OnTimeSelectListener() {
+            timePickerView.setRange(calendar.get(Calendar.YEAR) - 100, calendar.get(Calendar.YEAR));
+            timePickerView.setTime(new Date());
+            timePickerView.setCyclic(false);
+            timePickerView.setCancelable(true);
+            timePickerView.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
                 @Override
-                public void a(Date date) {
+                public void onTimeSelect(Date date) {
                     birthday.set(DateUtils.format(date));
                 }
             });
         }
-        if (!timePickerView.e()) {
-            timePickerView.d();
+        if (!timePickerView.isShowing()) {
+            timePickerView.show();
         }
     }
 

@@ -89,24 +89,24 @@ public class DeviceListActivity extends BaseDataBindingActivity<DeviceListPresen
                 // This dialog is built only on the first call for the device in use. Later calls
                 // show the cached instance.
                 confirmDialog = new MaterialDialog.Builder(this)
-                        .a((CharSequence) getString(R.string.prompt))
-                        .j(R.string.content_current_device_is_used)
-                        .v(R.string.unbind)
-                        .D(R.string.cancel)
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                        .title((CharSequence) getString(R.string.prompt))
+                        .content(R.string.content_current_device_is_used)
+                        .positiveText(R.string.unbind)
+                        .negativeText(R.string.cancel)
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 dialog.dismiss();
                                 showPasswordDialog(model);
                             }
                         })
-                        .b(new MaterialDialog.SingleButtonCallback() {
+                        .onNegative(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 dialog.dismiss();
                             }
                         })
-                        .i();
+                        .show();
             }else{
                 confirmDialog.show();
             }

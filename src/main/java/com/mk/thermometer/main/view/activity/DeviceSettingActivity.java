@@ -150,8 +150,8 @@ public class DeviceSettingActivity extends BaseDataBindingActivity<DeviceSetting
                             config.setSingleMeasureTime(options1+1+2);
                         }
                     });
-        }else if(!singleTimePicker.e()){
-            singleTimePicker.d();
+        }else if(!singleTimePicker.isShowing()){
+            singleTimePicker.show();
         }
         KeyboardUtil.hideKeyboard(this);
         // Remembered so that onKeyDown can route the back key to the last picker shown.
@@ -173,8 +173,8 @@ public class DeviceSettingActivity extends BaseDataBindingActivity<DeviceSetting
                             config.setContinuousMeasureTime(options1+1+4);
                         }
                     });
-        }else if(!continuousTimePicker.e()) {
-            continuousTimePicker.d();
+        }else if(!continuousTimePicker.isShowing()) {
+            continuousTimePicker.show();
         }
         KeyboardUtil.hideKeyboard(this);
         currentPicker = continuousTimePicker;
@@ -199,8 +199,8 @@ public class DeviceSettingActivity extends BaseDataBindingActivity<DeviceSetting
                             config.setAlarmTemperature(f);
                         }
                     });
-        }else if(!warningTempPicker.e()) {
-            warningTempPicker.d();
+        }else if(!warningTempPicker.isShowing()) {
+            warningTempPicker.show();
         }
         KeyboardUtil.hideKeyboard(this);
         currentPicker = warningTempPicker;
@@ -229,8 +229,8 @@ public class DeviceSettingActivity extends BaseDataBindingActivity<DeviceSetting
                             }
                         }
                     });
-        }else if(!minWarningTempPicker.e()) {
-            minWarningTempPicker.d();
+        }else if(!minWarningTempPicker.isShowing()) {
+            minWarningTempPicker.show();
         }
         KeyboardUtil.hideKeyboard(this);
         currentPicker = minWarningTempPicker;
@@ -257,8 +257,8 @@ public class DeviceSettingActivity extends BaseDataBindingActivity<DeviceSetting
                             config.setAlarmPrompt(options1);
                         }
                     });
-        }else if(!warningWayPicker.e()) {
-            warningWayPicker.d();
+        }else if(!warningWayPicker.isShowing()) {
+            warningWayPicker.show();
         }
         KeyboardUtil.hideKeyboard(this);
         currentPicker = warningWayPicker;
@@ -268,14 +268,14 @@ public class DeviceSettingActivity extends BaseDataBindingActivity<DeviceSetting
                                             String title,
                                             OptionsPickerView.OnOptionsSelectListener listener){
         OptionsPickerView<String> pickerView = new OptionsPickerView<>(this);
-        pickerView.b(title);
+        pickerView.setTitle(title);
         // The list must actually be an ArrayList, or this cast throws ClassCastException.
-        pickerView.a((ArrayList) list);
-        pickerView.b(true);
-        pickerView.a(false);
-        pickerView.a(listener);
-        if(!pickerView.e()) {
-            pickerView.d();
+        pickerView.setPicker((ArrayList) list);
+        pickerView.setCancelable(true);
+        pickerView.setCyclic(false);
+        pickerView.setOnoptionsSelectListener(listener);
+        if(!pickerView.isShowing()) {
+            pickerView.show();
         }
         KeyboardUtil.hideKeyboard(this);
         return pickerView;
@@ -302,10 +302,10 @@ public class DeviceSettingActivity extends BaseDataBindingActivity<DeviceSetting
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // While the last-shown picker passes its e() check, back is consumed here and the activity
+        // While the last-shown picker is showing, back is consumed here and the activity
         // stays open. Otherwise back is handled normally.
-        if (keyCode == KeyEvent.KEYCODE_BACK && currentPicker != null && currentPicker.e()) {
-            currentPicker.f();
+        if (keyCode == KeyEvent.KEYCODE_BACK && currentPicker != null && currentPicker.isShowing()) {
+            currentPicker.dismiss();
             return true;
         }
 

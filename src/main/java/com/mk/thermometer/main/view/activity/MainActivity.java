@@ -55,24 +55,24 @@ public class MainActivity extends BaseDataBindingActivity<MainPersenter,Activity
     @Override
     protected void initView(Bundle savedInstanceState) {
         // viewPager must be assigned before MainAdapter is constructed, because the adapter
-        // constructor calls viewPager.b.
+        // constructor calls viewPager.setPageOffscreenLimit.
         viewPager = new IndicatorViewPager(binding.indicatorView,binding.viewPager);
         pagerAdapter = new MainAdapter(getSupportFragmentManager());
-        viewPager.a(pagerAdapter);
+        viewPager.setAdapter(pagerAdapter);
         ScrollBar scrollBar = new DrawableBar(this,R.drawable.shape_tab_scroll_bar, ScrollBar.Gravity.CENTENT_BACKGROUND) {
             @Override
-            public int a(int tabHeight) {
+            public int getHeight(int tabHeight) {
                 // 5 dp less than the tab height, converted to pixels.
                 return tabHeight - UIUtil.dp2px(5.0f);
             }
 
             @Override
-            public int b(int tabWidth) {
+            public int getWidth(int tabWidth) {
                 // 10 dp less than the tab width, converted to pixels.
                 return tabWidth - UIUtil.dp2px(10.0f);
             }
         };
-        viewPager.a(scrollBar);
+        viewPager.setIndicatorScrollBar(scrollBar);
 
         // The name comes straight from the application's device, not from currentDevice, so it
         // assumes that value is already set.
@@ -117,9 +117,9 @@ public class MainActivity extends BaseDataBindingActivity<MainPersenter,Activity
                     currentDevice = device;
                     binding.nameTextView.setText(currentDevice.getUser());
 
-                    // Only the fragment returned by pagerAdapter.b() is told to reload. Other tabs
-                    // keep their data.
-                    Fragment fragment = pagerAdapter.b();
+                    // Only the fragment returned by pagerAdapter.getCurrentFragment() is told to
+                    // reload. Other tabs keep their data.
+                    Fragment fragment = pagerAdapter.getCurrentFragment();
                     if(fragment instanceof TodayFragment){
                         ((TodayFragment)fragment).reloadChart();
                     }else if(fragment instanceof YesterdayFragment){
@@ -159,17 +159,17 @@ public class MainActivity extends BaseDataBindingActivity<MainPersenter,Activity
             tabs.add(new TabFragmentModel(getString(R.string.main_tab_more), MoreFragment.instantiate(MainActivity.this, MoreFragment.class.getName())));
 
             // With three tabs this passes 2.
-            viewPager.b(tabs.size()-1);
+            viewPager.setPageOffscreenLimit(tabs.size()-1);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // A null or empty tab list reports 0 tabs.
             return (tabs != null && tabs.size() > 0 ? tabs.size() : 0);
         }
 
         @Override
-        public View a(int position, View convertView, ViewGroup container) {
+        public View getViewForTab(int position, View convertView, ViewGroup container) {
             // The root of view_main_tab must be a TextView. Recycled views are reused and only
             // relabelled.
             TextView textView = (TextView)(convertView == null ? inflater.inflate(R.layout.view_main_tab, container, false) : convertView);
@@ -178,7 +178,7 @@ public class MainActivity extends BaseDataBindingActivity<MainPersenter,Activity
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getFragmentForPage(int position) {
             return tabs.get(position).getFragment();
         }
     }

@@ -36,7 +36,7 @@ import rx.functions.Action1;
  * Hosts one MainThermometerFragment in a drawer layout and swaps in a fresh instance whenever a
  * device event arrives on RxBus.
  */
-@RequiresPresenter(MainThermoeterActivityPresenter.class)
+@RequiresPresenter(presenterClass = MainThermoeterActivityPresenter.class)
 public class MainThermometerActivity extends BaseDataBindingActivity<MainThermoeterActivityPresenter, ActivityMainThermometerBinding> {
     private static final int CAMERA_PERMISSION_REQUEST_CODE = 11111;
     private BluetoothUtils bluetoothUtils;
@@ -60,8 +60,8 @@ public class MainThermometerActivity extends BaseDataBindingActivity<MainThermoe
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, binding.drawerLayout, binding.toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         binding.drawerLayout.setDrawerListener(toggle);
         // Name and email are read once here and are not refreshed if userModel changes later.
-        binding.userNameText.setText(ThermometerApplication.getInstance().userModel.getName());
-        binding.userEmailText.setText(ThermometerApplication.getInstance().userModel.getEmail());
+        binding.nameText.setText(ThermometerApplication.getInstance().userModel.getName());
+        binding.emailText.setText(ThermometerApplication.getInstance().userModel.getEmail());
         // Runs after the listener is set so the toolbar icon matches the drawer's current open or
         // closed state.
         toggle.syncState();
@@ -88,14 +88,14 @@ public class MainThermometerActivity extends BaseDataBindingActivity<MainThermoe
             }
         });
         // Only this subscription is given the activity; the three below are registered without it.
-        RxBus.observeWithLifecycle(ReplaceDeviceEvent.class, this).g(new Action1<ReplaceDeviceEvent>() {
+        RxBus.observeWithLifecycle(ReplaceDeviceEvent.class, this).subscribe(new Action1<ReplaceDeviceEvent>() {
             @Override
             public void call(ReplaceDeviceEvent deviceSettingEvent) {
                 replaceFragment();
             }
         });
 
-        RxBus.observe(DeviceSettingEvent.class).g(new Action1<DeviceSettingEvent>() {
+        RxBus.observe(DeviceSettingEvent.class).subscribe(new Action1<DeviceSettingEvent>() {
             @Override
             public void call(DeviceSettingEvent deviceSettingEvent) {
                 // replaceFragment creates its own new instance as well, so this one is replaced
@@ -105,14 +105,14 @@ public class MainThermometerActivity extends BaseDataBindingActivity<MainThermoe
             }
         });
 
-        RxBus.observe(UnBindDeviceEvent.class).g(new Action1<UnBindDeviceEvent>() {
+        RxBus.observe(UnBindDeviceEvent.class).subscribe(new Action1<UnBindDeviceEvent>() {
             @Override
             public void call(UnBindDeviceEvent deviceSettingEvent) {
-                Logger.b("解绑。。。。。。。");
+                Logger.d("解绑。。。。。。。");
                 replaceFragment();
             }
         });
-        RxBus.observe(ActiveDeviceEvent.class).g(new Action1<ActiveDeviceEvent>() {
+        RxBus.observe(ActiveDeviceEvent.class).subscribe(new Action1<ActiveDeviceEvent>() {
             @Override
             public void call(ActiveDeviceEvent deviceSettingEvent) {
                 onDeviceActivated(deviceSettingEvent);
@@ -122,7 +122,7 @@ public class MainThermometerActivity extends BaseDataBindingActivity<MainThermoe
     }
 
     private void onDeviceActivated(ActiveDeviceEvent deviceSettingEvent) {
-        Logger.b("激活成功。。。。。。。");
+        Logger.d("激活成功。。。。。。。");
         replaceFragment();
     }
 
@@ -163,7 +163,7 @@ public class MainThermometerActivity extends BaseDataBindingActivity<MainThermoe
      * again otherwise.
      */
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         requestCameraPermission();
     }
 

@@ -42,7 +42,7 @@ public class QRScanActivity extends AbstractZXingScannerActivity {
                         .compose(bindLifecycle())
                         .compose(RxUtil.jobToMainTransformer())
                         .compose(new RESTResultTransformerModel<DeviceGroupModel>())
-                        .n(new Func1<DeviceGroupModel, Observable<DeviceGroupModel>>() {
+                        .flatMap(new Func1<DeviceGroupModel, Observable<DeviceGroupModel>>() {
                             @Override
                             public Observable<DeviceGroupModel> call(DeviceGroupModel deviceGroupModel) {
                                 // Either rejection goes to the error callback, which shows only
@@ -55,7 +55,7 @@ public class QRScanActivity extends AbstractZXingScannerActivity {
                                 return Observable.just(deviceGroupModel);
                             }
                         })
-                        .b(new Action1<DeviceGroupModel>() {
+                        .subscribe(new Action1<DeviceGroupModel>() {
                             @Override
                             public void call(DeviceGroupModel deviceGroupModel) {
                                 onGroupLoaded(deviceGroupModel);

@@ -76,7 +76,7 @@ import rx.functions.Func1;
  * 主页测量体温的Fragment
  */
 
-@SuppressWarnings("MissingPermission") @RequiresPresenter(MainThermoeterPresenter.class)
+@SuppressWarnings("MissingPermission") @RequiresPresenter(presenterClass = MainThermoeterPresenter.class)
 public class MainThermometerFragment
     extends BaseDataBindingFragment<MainThermoeterPresenter, FragmentMainThermometerBinding> {
 
@@ -173,14 +173,14 @@ public class MainThermometerFragment
 
   @Override public void onDestroyView() {
     super.onDestroyView();
-    Logger.b("-----onDestroyView------");
+    Logger.d("-----onDestroyView------");
   }
 
   @Override public void onDestroy() {
     super.onDestroy();
-    Logger.b("-----onDestroy------");
+    Logger.d("-----onDestroy------");
     if (bleService != null) {
-      Logger.b("-----断开连接------");
+      Logger.d("-----断开连接------");
       // Disconnect comes before close and unbind, so the GATT link is dropped while the service is
       // still bound.
       bleService.disconnect();
@@ -194,19 +194,19 @@ public class MainThermometerFragment
         && userDevice.getIsActivate()
         && bluetoothScanner != null
         && !isThermometerModel()) {
-      Logger.b("停止蓝牙扫描");
+      Logger.d("停止蓝牙扫描");
       bluetoothScanner.scanLeDevice(false);
     }
   }
 
   public void onDeviceSelected(UserDevice userDevice) {
-    Logger.b("有选中设备");
+    Logger.d("有选中设备");
     updateDevice(userDevice);
   }
 
   public void onDeviceError(Throwable ex) {
 
-    Logger.b("没有设备");
+    Logger.d("没有设备");
     if (ex instanceof NotDataListException) {
       isDeviceMissing = true;
     }
@@ -215,7 +215,7 @@ public class MainThermometerFragment
 
   public void onSaveResult(Boolean result) {
 
-    Logger.b("保存成功" + result);
+    Logger.d("保存成功" + result);
     ToastUtil.show("保存成功");
   }
 
@@ -228,17 +228,17 @@ public class MainThermometerFragment
     if (isMeasuring || isAccurate) {
       if (materialDialog == null) {
 
-        materialDialog = new MaterialDialog.Builder(getContext()).j(R.string.tip_ble_disconnect)
-            .v(R.string.connect)
-            .D(R.string.cancel)
-            .a(new MaterialDialog.SingleButtonCallback() {
+        materialDialog = new MaterialDialog.Builder(getContext()).content(R.string.tip_ble_disconnect)
+            .positiveText(R.string.connect)
+            .negativeText(R.string.cancel)
+            .onPositive(new MaterialDialog.SingleButtonCallback() {
               @Override
               public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 bleService.connect(userDevice.getMac());
                 dialog.dismiss();
               }
             })
-            .b(new MaterialDialog.SingleButtonCallback() {
+            .onNegative(new MaterialDialog.SingleButtonCallback() {
               @Override
               public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
@@ -255,7 +255,7 @@ public class MainThermometerFragment
                 dialog.dismiss();
               }
             })
-            .i();
+            .show();
       } else {
         materialDialog.show();
       }
@@ -279,13 +279,13 @@ public class MainThermometerFragment
 
       if ("com.mk.bluetooth.le.ACTION_GATT_CONNECTING".equals(action)) {
 
-        Logger.b("正在连接");
+        Logger.d("正在连接");
         binding.bleConnectText.setText(R.string.str_connecting);
         isConnected = false;
         binding.bleConnectText.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.ic_ble_connect_normal, 0, 0, 0);
       } else if ("com.mk.bluetooth.le.ACTION_GATT_CONNECTED".equals(action)) {
 
-        Logger.b("连接成功");
+        Logger.d("连接成功");
         binding.bleConnectText.setText(R.string.str_connected);
         isConnected = true;
         binding.bleConnectText.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.ic_ble_connect_pressed, 0, 0, 0);
@@ -296,7 +296,7 @@ public class MainThermometerFragment
         isConnected = false;
         binding.bleConnectText.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.ic_ble_connect_normal, 0, 0, 0);
       } else if ("com.mk.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED".equals(action)) {
-        Logger.b("发现服务");
+        Logger.d("发现服务");
         if (bleService != null) {
           BluetoothGattCharacteristic chara = bleService.getCharacteristic(UUID.fromString(SERVICE_UUID), UUID.fromString(CHARACTERISTIC_UUID));
           if (chara != null) {
@@ -320,10 +320,10 @@ public class MainThermometerFragment
           }
         }
       } else if ("com.mk.bluetooth.le.ACTION_DATA_AVAILABLE".equals(action)) {
-        Logger.b("读成功");
+        Logger.d("读成功");
       } else if ("com.mk.bluetooth.le.ACTION_DATA_NOTIFICATION".equals(action)) {
 
-        Logger.b("广播成功" + currentTemperature);
+        Logger.d("广播成功" + currentTemperature);
 
         intent.getStringExtra("com.mk.bluetooth.le.EXTRA_UUID_CHAR");
 
@@ -339,14 +339,14 @@ public class MainThermometerFragment
         // The same mode split as for scan results applies to readings that arrive over GATT.
         if (!isContinuous && isMeasuring) {
 
-          Observable.just(currentTemperature).compose(RxUtil.<Float>jobToMainTransformer()).g(new Action1<Float>() {
+          Observable.just(currentTemperature).compose(RxUtil.<Float>jobToMainTransformer()).subscribe(new Action1<Float>() {
             @Override public void call(Float aFloat) {
               showRapidResult();
             }
           });
         } else if (isContinuous && isMeasuring) {
           maxTemperature = Math.max(maxTemperature, currentTemperature);
-          Logger.b("一次测量：：" + maxTemperature + "结果：" + currentTemperature);
+          Logger.d("一次测量：：" + maxTemperature + "结果：" + currentTemperature);
         }
       }
     }
@@ -414,7 +414,7 @@ public class MainThermometerFragment
         getActivity().finish();
       }
 
-      Logger.b(userDevice.toString());
+      Logger.d(userDevice.toString());
       // The GATT connection is made only when the IMEI field has MAC address form: six
       // colon-separated hex pairs such as 0A:1B:2C:3D:4E:5F.
       if (userDevice != null
@@ -469,7 +469,7 @@ public class MainThermometerFragment
     // taken 90 s in gets x = 90000.
     float time = System.currentTimeMillis() - startTime;
     Entry entry = new Entry(time, currentTemperature);
-    Logger.b("时间："+ DateUtils.format(System.currentTimeMillis(), "yyyy年MM月dd日hh小时mm分钟ss秒") + "-----体温："+ currentTemperature);
+    Logger.d("时间："+ DateUtils.format(System.currentTimeMillis(), "yyyy年MM月dd日hh小时mm分钟ss秒") + "-----体温："+ currentTemperature);
     ChartUtils.appendEntry(getContext(), binding.lineChart, entry);
   }
 
@@ -586,11 +586,11 @@ public class MainThermometerFragment
           : isThermometerModel() ? getString(R.string.thermometer_title)
               : getString(R.string.thermometer_stick_title));
       if (!this.userDevice.getIsActivate()) {
-        new MaterialDialog.Builder(getContext()).a(R.string.prompt)
-            .j(R.string.ble_not_activated)
-            .v(R.string.sure)
-            .b(false)
-            .a(new MaterialDialog.SingleButtonCallback() {
+        new MaterialDialog.Builder(getContext()).title(R.string.prompt)
+            .content(R.string.ble_not_activated)
+            .positiveText(R.string.sure)
+            .cancelable(false)
+            .onPositive(new MaterialDialog.SingleButtonCallback() {
               @Override public void onClick(@NonNull MaterialDialog dialog,
                   @NonNull DialogAction which) {
                 getBaseActivity().router.open(
@@ -598,7 +598,7 @@ public class MainThermometerFragment
                         MainThermometerFragment.this.userDevice.getDeviceTerminalGuid(), false));
               }
             })
-            .i();
+            .show();
       }
 
       if (isThermometerModel()) {
@@ -670,17 +670,17 @@ public class MainThermometerFragment
       // reading into the maximum and shows it at the end.
       if (!isContinuous && isMeasuring) {
 
-        Observable.just(currentTemperature).compose(RxUtil.<Float>jobToMainTransformer()).g(new Action1<Float>() {
+        Observable.just(currentTemperature).compose(RxUtil.<Float>jobToMainTransformer()).subscribe(new Action1<Float>() {
           @Override public void call(Float aFloat) {
             showRapidResult();
           }
         });
       } else if (isContinuous && isMeasuring) {
         maxTemperature = Math.max(maxTemperature, currentTemperature);
-        Logger.b("一次测量：：" + maxTemperature + "结果：" + currentTemperature);
+        Logger.d("一次测量：：" + maxTemperature + "结果：" + currentTemperature);
       }
 
-      Logger.b("------温度------" + currentTemperature);
+      Logger.d("------温度------" + currentTemperature);
     }
   }
 
@@ -698,12 +698,12 @@ public class MainThermometerFragment
     }
   }
 
-  @Override public void a(int requestCode, List<String> perms) {
+  @Override public void onPermissionsGranted(int requestCode, List<String> perms) {
     // Some permissions have been granted
     registerAdapterReceiver();// 注册BluetoothAdapter变化的广播
   }
 
-  @Override public void b(int requestCode, List<String> perms) {
+  @Override public void onPermissionsDenied(int requestCode, List<String> perms) {
     // Some permissions have been denied
   }
 
@@ -723,12 +723,12 @@ public class MainThermometerFragment
       TextView subTab3 = (TextView) View.inflate(getContext(), R.layout.item_menu_subtab, null);
       subTab3.setText(R.string.continuously_monitor);
 
-      actionMenu = new FloatingActionMenu.Builder(getActivity()).a(190)
-          .b(270)
+      actionMenu = new FloatingActionMenu.Builder(getActivity()).setStartAngle(190)
+          .setEndAngle(270)
           .addSubActionView(subButtonBuilder.setContentView(subTab1).build(), UIUtil.dpToPx(70.0F), UIUtil.dpToPx(70.0F))
           .addSubActionView(subButtonBuilder.setContentView(subTab2).build(), UIUtil.dpToPx(70.0F), UIUtil.dpToPx(70.0F))
           .addSubActionView(subButtonBuilder.setContentView(subTab3).build(), UIUtil.dpToPx(70.0F), UIUtil.dpToPx(70.0F))
-          .b(binding.fab)
+          .attachTo(binding.fab)
           .build();
       setupMenuClickListeners();
     }
@@ -745,13 +745,13 @@ public class MainThermometerFragment
         }
 
         startAccurateMeasure();
-        actionMenu.b(true);
+        actionMenu.close(true);
       }
     });
 
     actionMenu.getSubActionItems().get(1).view.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        actionMenu.b(true);
+        actionMenu.close(true);
 
         if (isThermometerModel()) {
           onConnectDeviceClick(null);
@@ -763,7 +763,7 @@ public class MainThermometerFragment
 
     actionMenu.getSubActionItems().get(0).view.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        actionMenu.b(true);
+        actionMenu.close(true);
 
         if (isThermometerModel()) {
           onConnectDeviceClick(null);
@@ -782,48 +782,48 @@ public class MainThermometerFragment
         // The stop button is visible only while isMeasuring is true, as set by
         // updateMeasureButtonVisibility.
         if (isMeasuring) {
-          Logger.b("停止测量");
+          Logger.d("停止测量");
           if (isContinuous) {
 
-            new MaterialDialog.Builder(getContext()).a(R.string.prompt)
-                .b(String.format(getString(R.string.tip_end_mesure),
+            new MaterialDialog.Builder(getContext()).title(R.string.prompt)
+                .content(String.format(getString(R.string.tip_end_mesure),
                     settingConfig.getSingleMeasureTime()))
-                .v(R.string.sure)
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .positiveText(R.string.sure)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                   @Override public void onClick(@NonNull MaterialDialog dialog,
                       @NonNull DialogAction which) {
                     stopContinuousMeasure();
                     updateMeasureButtonVisibility();
                   }
                 })
-                .i();
+                .show();
           } else if (isAccurate) {
 
-            new MaterialDialog.Builder(getContext()).a(R.string.prompt)
-                .j(R.string.tip_stop_measurement)
-                .c(getString(R.string.sure))
-                .a(new MaterialDialog.SingleButtonCallback() {
+            new MaterialDialog.Builder(getContext()).title(R.string.prompt)
+                .content(R.string.tip_stop_measurement)
+                .positiveText(getString(R.string.sure))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                   @Override public void onClick(@NonNull MaterialDialog dialog,
                       @NonNull DialogAction which) {
                     stopAccurateMeasure();
                     updateMeasureButtonVisibility();
                   }
                 })
-                .i();
+                .show();
           } else {
 
-            new MaterialDialog.Builder(getContext()).a(R.string.prompt)
-                .b(String.format(getString(R.string.tip_end_mesure),
+            new MaterialDialog.Builder(getContext()).title(R.string.prompt)
+                .content(String.format(getString(R.string.tip_end_mesure),
                     settingConfig.getSingleMeasureTime()))
-                .c(getString(R.string.sure))
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .positiveText(getString(R.string.sure))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                   @Override public void onClick(@NonNull MaterialDialog dialog,
                       @NonNull DialogAction which) {
                     stopRapidMeasure();
                     updateMeasureButtonVisibility();
                   }
                 })
-                .i();
+                .show();
           }
         }
       }
@@ -857,8 +857,8 @@ public class MainThermometerFragment
 
   public void closeFloatingMenu() {
     if (actionMenu != null) {
-      if (actionMenu.a()) {
-        actionMenu.b(true);
+      if (actionMenu.isOpen()) {
+        actionMenu.close(true);
       }
     }
   }
@@ -884,17 +884,17 @@ public class MainThermometerFragment
   private void startAccurateMeasure() {
     if (isDeviceMissing) {
       getBaseActivity().router.open(QRScanActivity.class);
-      actionMenu.b(true);
+      actionMenu.close(true);
     } else if (userDevice == null) {
       getBaseActivity().router.open(DeviceListActivity.class);
       ToastUtil.show(R.string.please_select_a_device);
-      actionMenu.b(true);
+      actionMenu.close(true);
     } else if (!isConnected && isThermometerModel()) {
       ToastUtil.show(binding.bleConnectText.getText().toString());
-      actionMenu.b(true);
+      actionMenu.close(true);
     } else if (!bluetoothUtils.isBluetoothEnabled()) {
       ToastUtil.show(R.string.tip_bluetooth_is_not_open);
-      actionMenu.b(true);
+      actionMenu.close(true);
     } else {
       binding.progressBar.stopMeasureAnimation();
       // startTime is set inside the showTimeLine call below, and addChartEntry measures elapsed
@@ -917,18 +917,18 @@ public class MainThermometerFragment
       // with the current time, as long as it is neither sentinel. This repeats until
       // stopAccurateMeasure unsubscribes it or the lifecycle ends.
       saveSubscription =
-          Observable.a(60L, TimeUnit.SECONDS).compose(bindToLifecycle())
-              .n(new Func1<Long, Observable<Float>>() {
+          Observable.interval(60L, TimeUnit.SECONDS).compose(bindToLifecycle())
+              .flatMap(new Func1<Long, Observable<Float>>() {
                 @Override public Observable<Float> call(Long aLong) {
                   return Observable.just(currentTemperature);
                 }
               })
-              .g(new Action1<Float>() {
+              .subscribe(new Action1<Float>() {
                 @Override public void call(Float aFloat) {
-                  Logger.b("保存数据" + aFloat);
+                  Logger.d("保存数据" + aFloat);
                   if (isAccurate && aFloat != ERROR_TEMPERATURE && aFloat != INVALID_TEMPERATURE) {
 
-                    Logger.b("判断保存数据" + currentTemperature);
+                    Logger.d("判断保存数据" + currentTemperature);
                     getPresenter().submitCentigrade(
                         new Centigrade(System.currentTimeMillis(), userDevice.getImei(),
                             currentTemperature + "", System.currentTimeMillis() + "",
@@ -972,21 +972,21 @@ public class MainThermometerFragment
     if (binding.countdownView.getVisibility() == View.VISIBLE) {
       Toast.makeText(getContext(), R.string.continuous_measurement_is_in_progress, Toast.LENGTH_SHORT)
           .show();
-      actionMenu.b(true);
+      actionMenu.close(true);
     } else {
       if (isDeviceMissing) {
         getBaseActivity().router.open(QRScanActivity.class);
 
-        actionMenu.b(true);
+        actionMenu.close(true);
       } else if (userDevice == null) {
         getBaseActivity().router.open(DeviceListActivity.class);
         ToastUtil.show(R.string.please_select_a_device);
-        actionMenu.b(true);
+        actionMenu.close(true);
       } else {
 
         if (!bluetoothUtils.isBluetoothEnabled()) {
           ToastUtil.show(R.string.tip_bluetooth_is_not_open);
-          actionMenu.b(true);
+          actionMenu.close(true);
         } else if (!isConnected && isThermometerModel()) {
           ToastUtil.show(binding.bleConnectText.getText().toString());
         } else {
@@ -1005,7 +1005,7 @@ public class MainThermometerFragment
           binding.countdownView1.setVisibility(View.VISIBLE);
           // A continuous measurement lasts measureMinutes, which is the configured single-measure
           // time. 1 minute is 60000 ms.
-          binding.countdownView1.a(measureMinutes * 60 * 1000);
+          binding.countdownView1.start(measureMinutes * 60 * 1000);
 
           resetMeasureViews();
 
@@ -1057,7 +1057,7 @@ public class MainThermometerFragment
     binding.titleText.setText("");
     binding.stateText.setText(R.string.tip_measured);
     binding.countdownView1.setVisibility(View.GONE);
-    Logger.b("一次测量：" + maxTemperature);
+    Logger.d("一次测量：" + maxTemperature);
     if (maxTemperature == INVALID_TEMPERATURE) {
       binding.stateText.setText(R.string.not_measure_the_results_please_measure_again);
       binding.titleText.setText(R.string.measure_end);
@@ -1092,11 +1092,11 @@ public class MainThermometerFragment
       SimpleDateFormat mFormat = new SimpleDateFormat("HH:mm ss");
       binding.dateText.setText(mFormat.format(System.currentTimeMillis()));
 
-      // The alarm fires only when the reading lies between getAlarmTemperature and
-      // getMinAlarmTemperature, inclusive. Prompt 0, 1 and 2 select the presenter's vibrate2,
+      // The alarm fires when the reading is at or above getAlarmTemperature or at or below
+      // getMinAlarmTemperature. Prompt 0, 1 and 2 select the presenter's vibrate2,
       // playAlarm and alarm. Any other value gives no alarm.
       if (currentTemperature >= settingConfig.getAlarmTemperature()
-          && currentTemperature <= settingConfig.getMinAlarmTemperature()) {
+          || currentTemperature <= settingConfig.getMinAlarmTemperature()) {
         switch (settingConfig.getAlarmPrompt()) {
           case 0:
             getPresenter().vibrate2(ThermometerApplication.getInstance());
@@ -1124,22 +1124,22 @@ public class MainThermometerFragment
     if (binding.countdownView1.getVisibility() == View.VISIBLE) {
       Toast.makeText(getContext(), R.string.precision_measurement_is_in_progress, Toast.LENGTH_SHORT)
           .show();
-      actionMenu.b(true);
+      actionMenu.close(true);
     } else {
       if (isDeviceMissing) {
         getBaseActivity().router.open(QRScanActivity.class);
-        actionMenu.b(true);
+        actionMenu.close(true);
       } else if (userDevice == null) {
         getBaseActivity().router.open(DeviceListActivity.class);
         ToastUtil.show(R.string.please_select_a_device);
-        actionMenu.b(true);
+        actionMenu.close(true);
       } else if (!isConnected && isThermometerModel()) {
         ToastUtil.show(binding.bleConnectText.getText().toString());
       } else {
 
         if (!bluetoothUtils.isBluetoothEnabled()) {
           ToastUtil.show(R.string.tip_bluetooth_is_not_open);
-          actionMenu.b(true);
+          actionMenu.close(true);
         } else {
 
           isFirstReading = true;
@@ -1174,7 +1174,7 @@ public class MainThermometerFragment
           binding.countdownView.setVisibility(View.VISIBLE);
           // A rapid measurement lasts intervalMinutes: 5 minutes is 5 × 60 × 1000 = 300000 ms.
           // When it ends, stopRapidMeasure submits the last valid reading.
-          binding.countdownView.a(intervalMinutes * 60 * 1000);
+          binding.countdownView.start(intervalMinutes * 60 * 1000);
 
           binding.countdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
             @Override public void onEnd(CountdownView cv) {
@@ -1241,27 +1241,27 @@ public class MainThermometerFragment
    * lifecycle or in stopBleScan.
    */
   private void startBleScan() {
-    Logger.b("扫描一次蓝牙");
+    Logger.d("扫描一次蓝牙");
     bluetoothScanner.scanLeDevice(10000, true);
-    scanSubscription = Observable.a(15L, TimeUnit.SECONDS)
+    scanSubscription = Observable.interval(15L, TimeUnit.SECONDS)
         .compose(bindToLifecycle())
         .compose(RxUtil.<Long>jobToMainTransformer())
-        .n(new Func1<Long, Observable<Boolean>>() {
+        .flatMap(new Func1<Long, Observable<Boolean>>() {
           @Override public Observable<Boolean> call(Long aLong) {
             return Observable.just(bluetoothScanner.scanLeDevice(10000, true));
           }
         })
-        .g(new Action1<Boolean>() {
+        .subscribe(new Action1<Boolean>() {
           @Override public void call(Boolean aBoolean) {
-            Logger.b("每10秒扫描一次蓝牙");
+            Logger.d("每10秒扫描一次蓝牙");
           }
         });
-    checkSubscription = Observable.a(30L, TimeUnit.SECONDS)
+    checkSubscription = Observable.interval(30L, TimeUnit.SECONDS)
         .compose(bindToLifecycle())
         .compose(RxUtil.<Long>jobToMainTransformer())
-        .g(new Action1<Long>() {
+        .subscribe(new Action1<Long>() {
           @Override public void call(Long aLong) {
-            Logger.b("每20秒判断一次是否收到设备");
+            Logger.d("每20秒判断一次是否收到设备");
             if (!isDeviceFound && isMeasuring && isAccurate) {
               ToastUtil.show(R.string.tip_str_device_not_found);
             } else {
@@ -1272,7 +1272,7 @@ public class MainThermometerFragment
   }
 
   private void stopBleScan() {
-    Logger.b("停止蓝牙搜索...");
+    Logger.d("停止蓝牙搜索...");
     bluetoothScanner.scanLeDevice(false);
     if (scanSubscription != null) {
       scanSubscription.unsubscribe();

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Shows week, month or year temperature charts for the host activity's current device.
  */
-@RequiresPresenter(MoreFragmentPresenter.class)
+@RequiresPresenter(presenterClass = MoreFragmentPresenter.class)
 public class MoreFragment extends BaseDataBindingFragment<MoreFragmentPresenter, FragmentMoreBinding> implements RadioGroup.OnCheckedChangeListener {
     private float minTemperature;
     private float maxTemperature;
@@ -45,8 +45,8 @@ public class MoreFragment extends BaseDataBindingFragment<MoreFragmentPresenter,
 
     @Override
     protected void bindListeners() {
-        binding.rangeGroup.setOnCheckedChangeListener(this);
-        binding.chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
+        binding.segmented.setOnCheckedChangeListener(this);
+        binding.lineChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
             public void onValueSelected(Entry e, Highlight h) {
                 // Relies on each chart entry carrying its list index as data; any other data type
@@ -125,19 +125,19 @@ public class MoreFragment extends BaseDataBindingFragment<MoreFragmentPresenter,
 
     public void showWeekData(List<CentigradeModel> weeks) {
         resetChart();
-        ChartUtils.setWeekData(binding.chart, weeks);
+        ChartUtils.showWeekChart(binding.lineChart, weeks);
         computeTemperatureLists(weeks);
     }
 
     public void showMonthData(List<CentigradeModel> months) {
         resetChart();
-        ChartUtils.setMonthData(binding.chart, months);
+        ChartUtils.showDayChart(binding.lineChart, months);
         computeTemperatureLists(months);
     }
 
     public void showYearData(List<CentigradeModel> years) {
         resetChart();
-        ChartUtils.setYearData(binding.chart, years);
+        ChartUtils.showMonthChart(binding.lineChart, years);
         computeTemperatureLists(years);
     }
 
@@ -164,18 +164,18 @@ public class MoreFragment extends BaseDataBindingFragment<MoreFragmentPresenter,
         if (maxTemperatureList.size() != 0) maxTemperature = maxTemperatureList.get(position);
         if (minTemperatureList.size() != 0) minTemperature = minTemperatureList.get(position);
         if (meanTemperatureList.size() != 0) meanTemperature = meanTemperatureList.get(position);
-        binding.minProgressView.animateProgress(minTemperature, null);
-        binding.maxProgressView.animateProgress(maxTemperature, null);
-        binding.meanProgressView.animateProgress(meanTemperature, null);
+        binding.pMinBar.animateProgress(minTemperature, null);
+        binding.pMaxBar.animateProgress(maxTemperature, null);
+        binding.pMeanBar.animateProgress(meanTemperature, null);
     }
 
     private void resetChart() {
         // Zeroed before each load so the progress views do not show the previous range while new
         // data is loading.
-        binding.maxProgressView.setProgress(0.0F);
-        binding.minProgressView.setProgress(0.0F);
-        binding.meanProgressView.setProgress(0.0F);
-        binding.chart.clear();
+        binding.pMaxBar.setProgress(0.0F);
+        binding.pMinBar.setProgress(0.0F);
+        binding.pMeanBar.setProgress(0.0F);
+        binding.lineChart.clear();
     }
 
     public void showError(Throwable throwable) {

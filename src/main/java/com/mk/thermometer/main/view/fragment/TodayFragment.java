@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Shows today's temperature chart for the host activity's current device.
  */
-@RequiresPresenter(TodayFragmentPresenter.class)
+@RequiresPresenter(presenterClass = TodayFragmentPresenter.class)
 public class TodayFragment extends BaseDataBindingFragment<TodayFragmentPresenter, FragmentTodayBinding> {
     private float minTemperature;
     private float maxTemperature;
@@ -68,8 +68,8 @@ public class TodayFragment extends BaseDataBindingFragment<TodayFragmentPresente
 
     public void showTodayData(List<CentigradeModel> centigradeModelList) {
         resetChart();
-        Logger.b(centigradeModelList.toString());
-        ChartUtils.setTodayData(binding.chart, centigradeModelList);
+        Logger.d(centigradeModelList.toString());
+        ChartUtils.showHourlyChart(binding.lineChart, centigradeModelList);
         // New lists in data order, so one index gives min, max and mean of one point.
         maxTemperatureList = new ArrayList<>();
         minTemperatureList = new ArrayList<>();
@@ -86,7 +86,7 @@ public class TodayFragment extends BaseDataBindingFragment<TodayFragmentPresente
 
     @Override
     protected void bindListeners() {
-        binding.chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
+        binding.lineChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
             public void onValueSelected(Entry e, Highlight h) {
                 // Relies on each chart entry carrying its list index as data; other data types
@@ -107,21 +107,21 @@ public class TodayFragment extends BaseDataBindingFragment<TodayFragmentPresente
         if (maxTemperatureList.size() != 0) maxTemperature = maxTemperatureList.get(position);
         if (minTemperatureList.size() != 0) minTemperature = minTemperatureList.get(position);
         if (meanTemperatureList.size() != 0) meanTemperature = meanTemperatureList.get(position);
-        binding.minProgressView.animateProgress(minTemperature, null);
-        binding.maxProgressView.animateProgress(maxTemperature, null);
-        binding.meanProgressView.animateProgress(meanTemperature, null);
+        binding.pMinBar.animateProgress(minTemperature, null);
+        binding.pMaxBar.animateProgress(maxTemperature, null);
+        binding.pMeanBar.animateProgress(meanTemperature, null);
     }
 
     private void resetChart() {
         // Zeroed before each load so the views do not keep showing old values while loading.
-        binding.maxProgressView.setProgress(0.0F);
-        binding.minProgressView.setProgress(0.0F);
-        binding.meanProgressView.setProgress(0.0F);
-        binding.chart.clear();
+        binding.pMaxBar.setProgress(0.0F);
+        binding.pMinBar.setProgress(0.0F);
+        binding.pMeanBar.setProgress(0.0F);
+        binding.lineChart.clear();
     }
 
     public void showError(Throwable throwable) {
-        Logger.b(throwable.getMessage());
+        Logger.d(throwable.getMessage());
         ToastUtil.show(throwable.getMessage());
     }
 }

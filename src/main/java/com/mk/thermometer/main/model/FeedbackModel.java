@@ -1,0 +1,34 @@
+package com.mk.thermometer.main.model;
+
+import java.io.Serializable;
+
+/**
+ * One feedback entry of an account, as getFeedback returns it. Gson fills the fields by name.
+ */
+public class FeedbackModel implements Serializable {
+
+    private String accountGuid;
+    private String content;
+    private String createDate;
+
+    public String getAccountGuid() {
+        return accountGuid;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getCreateDate() {
+        return createDate;
+    }
+
+    @Override
+    public String toString() {
+        return "FeedbackModel{" +
+                "accountGuid='" + accountGuid + '\'' +
+                ", content='" + content + '\'' +
+                ", createDate='" + createDate + '\'' +
+                '}';
+    }
+}

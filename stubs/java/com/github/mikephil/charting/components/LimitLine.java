@@ -1,0 +1,50 @@
+// Stand-in for MPAndroidChart v3 (not served by any registry): only the members this app calls.
+package com.github.mikephil.charting.components;
+
+import android.graphics.Color;
+import android.graphics.DashPathEffect;
+
+/**
+ * A horizontal line at a fixed value of the axis it is added to, with a label.
+ */
+public class LimitLine extends ComponentBase {
+
+    private final float mLimit;
+    private final String mLabel;
+    private int mLineColor = Color.rgb(237, 91, 91);
+    private float mLineWidth = 2f;
+    private DashPathEffect mDashPathEffect = null;
+
+    public LimitLine(float limit, String label) {
+        mLimit = limit;
+        mLabel = label;
+    }
+
+    public float getLimit() {
+        return mLimit;
+    }
+
+    public String getLabel() {
+        return mLabel;
+    }
+
+    public int getLineColor() {
+        return mLineColor;
+    }
+
+    public float getLineWidth() {
+        return mLineWidth;
+    }
+
+    public void enableDashedLine(float lineLength, float spaceLength, float phase) {
+        mDashPathEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
+    }
+
+    public boolean isDashedLineEnabled() {
+        return mDashPathEffect != null;
+    }
+
+    public DashPathEffect getDashPathEffect() {
+        return mDashPathEffect;
+    }
+}
