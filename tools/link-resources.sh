@@ -19,7 +19,8 @@ unpack() { # aar, destination of classes
   mkdir -p "$t/aar-x/$name"
   unzip -qo "$aar" -d "$t/aar-x/$name"
   for jar in "$t/aar-x/$name"/classes.jar "$t/aar-x/$name"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' -d "$dest"
+    # unzip cautions when a jar has no META-INF to leave out; that is not an error.
+    [ -f "$jar" ] && { unzip -qo "$jar" -x 'META-INF/*' -d "$dest" | grep -v '^caution: excluded' || true; }
   done
   if [ -d "$t/aar-x/$name/res" ] && [ -n "$(ls -A "$t/aar-x/$name/res")" ]; then
     res_args+=(-S "$t/aar-x/$name/res")
