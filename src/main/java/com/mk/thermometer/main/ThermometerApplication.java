@@ -13,10 +13,12 @@ import com.drameria.common.exception.ApiException;
 import com.drameria.common.manager.AppManager;
 import com.drameria.common.rx.RxBus;
 import com.drameria.common.rx.RxEvent;
+import com.drameria.common.utils.SPUtil;
 import com.drameria.common.utils.UmengUtil;
 import com.mk.thermometer.ACache;
 import com.mk.thermometer.database.AbstractDatabaseManager;
 import com.mk.thermometer.login.model.CacheUserList;
+import com.mk.thermometer.main.model.DeviceSettingConfig;
 import com.mk.thermometer.main.model.UserDevice;
 import com.mk.thermometer.main.model.UserModel;
 import com.orhanobut.logger.Logger;
@@ -60,6 +62,10 @@ public class ThermometerApplication extends MultiDexApplication implements AppMa
             //测试模式
             AppManager.getInstance().init("release".equalsIgnoreCase("debug"), this);
             UmengUtil.init();
+            // The measuring settings get their defaults once, before anything has saved them.
+            if (SPUtil.getInt(DeviceSettingConfig.SINGLE_MEASURE_TIME_KEY) == 0) {
+                DeviceSettingConfig.saveDefaults();
+            }
             RxBus.observe(RxEvent.AppEnterForegroundEvent.class)
                     .subscribe(this::onForegroundEvent);
             RxBus.observe(RxEvent.AppEnterBackgroundEvent.class)
