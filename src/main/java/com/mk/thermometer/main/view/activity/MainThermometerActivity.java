@@ -87,7 +87,6 @@ public class MainThermometerActivity extends BaseDataBindingActivity<MainThermoe
                 thermometerFragment.closeFloatingMenu();
             }
         });
-        // Only this subscription is given the activity; the three below are registered without it.
         RxBus.observeWithLifecycle(ReplaceDeviceEvent.class, this).subscribe(new Action1<ReplaceDeviceEvent>() {
             @Override
             public void call(ReplaceDeviceEvent deviceSettingEvent) {
@@ -95,7 +94,7 @@ public class MainThermometerActivity extends BaseDataBindingActivity<MainThermoe
             }
         });
 
-        RxBus.observe(DeviceSettingEvent.class).subscribe(new Action1<DeviceSettingEvent>() {
+        RxBus.observeWithLifecycle(DeviceSettingEvent.class, this).subscribe(new Action1<DeviceSettingEvent>() {
             @Override
             public void call(DeviceSettingEvent deviceSettingEvent) {
                 // replaceFragment creates its own new instance as well, so this one is replaced
@@ -105,14 +104,14 @@ public class MainThermometerActivity extends BaseDataBindingActivity<MainThermoe
             }
         });
 
-        RxBus.observe(UnBindDeviceEvent.class).subscribe(new Action1<UnBindDeviceEvent>() {
+        RxBus.observeWithLifecycle(UnBindDeviceEvent.class, this).subscribe(new Action1<UnBindDeviceEvent>() {
             @Override
             public void call(UnBindDeviceEvent deviceSettingEvent) {
                 Logger.d("解绑。。。。。。。");
                 replaceFragment();
             }
         });
-        RxBus.observe(ActiveDeviceEvent.class).subscribe(new Action1<ActiveDeviceEvent>() {
+        RxBus.observeWithLifecycle(ActiveDeviceEvent.class, this).subscribe(new Action1<ActiveDeviceEvent>() {
             @Override
             public void call(ActiveDeviceEvent deviceSettingEvent) {
                 onDeviceActivated(deviceSettingEvent);

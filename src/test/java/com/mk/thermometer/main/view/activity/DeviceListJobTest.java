@@ -1,0 +1,120 @@
+package com.mk.thermometer.main.view.activity;
+
+import static com.mk.thermometer.Fixtures.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.databinding.DataBindingUtil;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.drameria.common.adapter.BaseBindingRecyclerViewAdapter;
+import com.drameria.common.rx.RESTResultTransformerList;
+import com.drameria.common.rx.RxBus;
+import com.drameria.common.utils.SPUtil;
+import com.mk.thermometer.Fixtures;
+import com.mk.thermometer.R;
+import com.mk.thermometer.databinding.ActivityDeivceListBinding;
+import com.mk.thermometer.databinding.ItemDeviceBinding;
+import com.mk.thermometer.main.model.UserDevice;
+import com.mk.thermometer.main.model.UserModel;
+import com.mk.thermometer.main.model.event.ReplaceDeviceEvent;
+import com.mk.thermometer.main.model.event.UnBindDeviceEvent;
+import com.mk.thermometer.main.net.RestDataSoure;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+/** Job 7: the bound thermometers are listed, one is chosen, another is unbound after the password. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceListJobTest {
+
+    private static String bound(String wearer, int group) {
+        String guid = UUID.randomUUID().toString();
+        Fixtures.server().addTerminal(guid, group, "温度计");
+        RestDataSoure.getInstance().bindTerminal(wearer, guid, "1", "2015-03-04").toBlocking().first();
+        return guid;
+    }
+
+    private static ActivityDeivceListBinding open() {
+        DeviceListActivity activity = Robolectric.buildActivity(DeviceListActivity.class).setup().get();
+        ActivityDeivceListBinding b = DataBindingUtil.findBinding(
+                ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+        waitFor(() -> b.recyclerView.getAdapter().getItemCount() == 2 && b.recyclerView.getChildCount() == 2);
+        return b;
+    }
+
+    private static ItemDeviceBinding row(ActivityDeivceListBinding b, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (ItemDeviceBinding) ((BaseBindingRecyclerViewAdapter.BindingViewHolder<?>)
+                b.recyclerView.findViewHolderForAdapterPosition(position)).binding;
+    }
+
+    private static void enterPassword(String password) {
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editPassword)).setText(password);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void selectsOneAndUnbindsAnotherAfterThePassword() {
+        UserModel user = Fixtures.loggedInUser("Ann");
+        String lily = bound("Lily", 4);
+        String tom = bound("Tom", 4);
+        bound("Locator", 2);
+        List<Object> events = new ArrayList<>();
+        RxBus.observe(ReplaceDeviceEvent.class).subscribe(events::add);
+        RxBus.observe(UnBindDeviceEvent.class).subscribe(events::add);
+
+        ActivityDeivceListBinding b = open();
+        assertEquals("Lily", row(b, 0).userText.getText().toString());
+        ((ViewGroup) row(b, 1).getRoot()).getChildAt(1).performClick();
+        assertEquals(View.VISIBLE, row(b, 1).statusIcon.getVisibility());
+        b.refreshButton.performClick();
+        waitFor(() -> events.size() == 1);
+        assertEquals(tom, SPUtil.getString("current_device_terminal_guid"));
+        assertEquals(tom, ((ReplaceDeviceEvent) events.get(0)).device.getDeviceTerminalGuid());
+
+        b = open();
+        assertEquals(View.VISIBLE, row(b, 1).statusIcon.getVisibility());
+        row(b, 0).nameText.performClick();
+        enterPassword("wrong");
+        assertEquals(b.getRoot().getContext().getString(R.string.password_is_not_correct),
+                ShadowToast.getTextOfLatestToast());
+        assertEquals(2, b.recyclerView.getAdapter().getItemCount());
+
+        row(b, 0).nameText.performClick();
+        enterPassword("secret1");
+        waitFor(() -> events.size() == 2);
+        assertTrue(events.get(1) instanceof UnBindDeviceEvent);
+        assertEquals(1, b.recyclerView.getAdapter().getItemCount());
+        List<UserDevice> left = RestDataSoure.getInstance().getUserDevice(user.getAccountGuid())
+                .compose(new RESTResultTransformerList<UserDevice>()).toBlocking().first();
+        assertEquals(2, left.size());
+        assertTrue(left.stream().noneMatch(d -> d.getDeviceTerminalGuid().equals(lily)));
+
+        // The device in use is unbound only past a warning, and is then no longer the chosen one.
+        row(b, 0).nameText.performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        enterPassword("secret1");
+        waitFor(() -> events.size() == 3);
+        assertEquals("", SPUtil.getString("current_device_terminal_guid"));
+    }
+}
