@@ -15,6 +15,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.support.v7.widget.Toolbar;
@@ -30,6 +31,7 @@ import com.mk.thermometer.R;
 import com.mk.thermometer.databinding.FragmentMainThermometerBinding;
 import com.mk.thermometer.haoblelibrary.services.BluetoothLeService;
 import com.mk.thermometer.main.model.CentigradeModel;
+import com.mk.thermometer.main.model.DeviceSettingConfig;
 import com.mk.thermometer.main.model.TimeType;
 import com.mk.thermometer.main.model.event.ReplaceDeviceEvent;
 import com.mk.thermometer.main.net.RestDataSoure;
@@ -45,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -248,16 +251,22 @@ public class MeasuringJobTest {
     }
 
     @Test
-    public void alarmOnlyOutsideTheRange() {
+    public void alarmOnlyOutsideTheRangeWithSoundAndVibration() {
+        SPUtil.put(DeviceSettingConfig.ALARM_PROMPT_KEY, 2);
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         start(STICK);
         Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
         pick(RAPID);
         advertise(MAC, 0x74, 0x0E);     // 37.00: between the minimum 25 and the alarm 39
         waitFor(() -> "37.00℃".equals(shown()));
         assertFalse(shadowOf(vibrator).isVibrating());
+        assertTrue(players.isEmpty());
         advertise(MAC, 0xC4, 0x09);     // 25.00: at the minimum
         waitFor(() -> "25.00℃".equals(shown()));
         assertTrue(shadowOf(vibrator).isVibrating());
+        assertTrue(players.get(0).isPlaying());
     }
 
     @Test
