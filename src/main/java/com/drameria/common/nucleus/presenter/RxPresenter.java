@@ -104,8 +104,9 @@ public class RxPresenter<View> extends Presenter<View> {
         restartableFactories.put(restartableId, factory);
 
         // After restoreState, an id that was running restarts as soon as its factory is registered
-        // again.
-        if (requestedIds.contains(restartableId)) {
+        // again. An id this presenter has already run is left to the caller's start, so
+        // registering and starting again runs it once.
+        if (requestedIds.contains(restartableId) && !restartableSubscriptions.containsKey(restartableId)) {
             start(restartableId);
         }
     }

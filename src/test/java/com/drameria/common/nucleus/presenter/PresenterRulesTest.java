@@ -95,6 +95,13 @@ public class PresenterRulesTest {
         first.start(2);
         assertFalse(first.isStopped(1));
         assertTrue(first.isStopped(2));
+        int[] rerun = new int[1];
+        first.restartableFirst(2, () -> {
+            rerun[0]++;
+            return Observable.just("next");
+        }, (v, x) -> { });
+        first.start(2);
+        assertEquals(1, rerun[0]);
         Bundle state = new Bundle();
         first.saveState(state);
 
