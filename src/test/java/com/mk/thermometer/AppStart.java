@@ -3,15 +3,20 @@ package com.mk.thermometer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.drameria.common.utils.SPUtil;
+import com.mk.thermometer.haoblelibrary.services.BluetoothLeService;
 import com.mk.thermometer.main.model.event.ReplaceDeviceEvent;
 import com.drameria.common.rx.RxBus;
 import com.mk.thermometer.main.net.RestDataSoure;
@@ -41,8 +46,12 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         System.out.println("REST stand-in at " + Fixtures.server().getBaseUrl());
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        // The host hands bound services to the app; Robolectric does so once told which.
+        Application app = RuntimeEnvironment.getApplication();
+        BluetoothLeService service = Robolectric.buildService(BluetoothLeService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, BluetoothLeService.class),
+                new ComponentName(app, BluetoothLeService.class), service.onBind(null));
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity login = open(launch);
         show("login", login);
 
@@ -62,9 +71,16 @@ public class AppStart {
         Fixtures.waitFor(login::isFinishing);
         Activity main = open(shadowOf(login).getNextStartedActivity());
         show("main", main);
+        DrawerLayout drawer = (DrawerLayout) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
+        drawer.openDrawer(GravityCompat.START, false);
+        show("drawer", main);
+        drawer.closeDrawer(GravityCompat.START, false);
 
         // Bind a thermometer the stand-in knows and make it the current device.
-        RestDataSoure.getInstance().bindTerminal("Ann", "TM1001", "female", "1990-01-01").toBlocking().first();
+        System.out.println("bind TM1001: " + RestDataSoure.getInstance()
+                .bindTerminal("Ann", "TM1001", "0", "1990-01-01").toBlocking().first().getMessage());
+        System.out.println("activate TM1001: " + RestDataSoure.getInstance()
+                .activateTerminal("TM1001", "0A:1B:2C:3D:4E:5F", false).toBlocking().first().getMessage());
         SPUtil.putString("current_device_terminal_guid", "TM1001");
         RxBus.post(new ReplaceDeviceEvent(null));
         long end = System.currentTimeMillis() + 3000;
