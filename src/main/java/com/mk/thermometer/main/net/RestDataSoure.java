@@ -162,6 +162,13 @@ public class RestDataSoure extends AbRestNetDataSource {
 
 
 
+    public Observable<RESTResult> sendDegreeAlert() {
+        return api.sendDegreeAlert(ThermometerApplication.getInstance().userModel.getAccountGuid());
+    }
+
+
+
+
     public Observable<RESTResult> unbindTerminal(String deviceTerminalGuid) {
         return api.unbindTerminal(ThermometerApplication.getInstance().userModel.getAccountGuid(), deviceTerminalGuid);
     }

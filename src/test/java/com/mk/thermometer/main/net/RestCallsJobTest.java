@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.UUID;
 
@@ -81,11 +80,7 @@ public class RestCallsJobTest {
         assertEquals("too hot", feedback.get(0).getContent());
         assertEquals("works", feedback.get(1).getContent());
 
-        // Nothing in the app sends the degree alert; it is called on the Retrofit API the app builds.
-        Field api = RestDataSoure.class.getDeclaredField("api");
-        api.setAccessible(true);
-        Observable<RESTResult> alert = ((API) api.get(rest)).sendDegreeAlert(user.getAccountGuid());
-        assertEquals("1", alert.compose(new RESTResultTransformData()).toBlocking().first());
+        assertEquals("1", rest.sendDegreeAlert().compose(new RESTResultTransformData()).toBlocking().first());
 
         // a device user that does not exist cannot be connected
         Throwable unknown = error(rest.connectDevice(user.getAccountGuid(), "999999", terminal)
