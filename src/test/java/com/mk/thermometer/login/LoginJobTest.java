@@ -68,7 +68,7 @@ public class LoginJobTest {
     }
 
     @Test
-    public void wrongPasswordAndEmptyFieldsKeepTheScreen() {
+    public void wrongPasswordAndEmptyFieldsKeepTheScreenAndAForgottenPasswordIsSent() {
         type(R.id.login_email_edit, "");
         login.findViewById(R.id.login_button).performClick();
         assertEquals(login.getString(R.string.login_email_empty), ShadowToast.getTextOfLatestToast());
@@ -82,5 +82,8 @@ public class LoginJobTest {
         assertFalse(login.isFinishing());
         assertNull(ThermometerApplication.getInstance().userModel);
         assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
+
+        login.findViewById(R.id.login_forget_password_text).performClick();
+        waitFor(() -> login.getString(R.string.login_forget_password_sent).equals(ShadowToast.getTextOfLatestToast()));
     }
 }
