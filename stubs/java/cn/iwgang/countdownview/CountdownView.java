@@ -20,7 +20,6 @@ public class CountdownView extends TextView {
     }
 
     private CountDownTimer mTimer;
-    private long mRemainTime;
     private OnCountdownEndListener mOnCountdownEndListener;
 
     public CountdownView(Context context) {
@@ -64,10 +63,6 @@ public class CountdownView extends TextView {
         mTimer.start();
     }
 
-    public long getRemainTime() {
-        return mRemainTime;
-    }
-
     public void setOnCountdownEndListener(OnCountdownEndListener onCountdownEndListener) {
         mOnCountdownEndListener = onCountdownEndListener;
     }
@@ -82,7 +77,6 @@ public class CountdownView extends TextView {
     }
 
     private void showRemain(long ms) {
-        mRemainTime = ms;
         long totalSeconds = (ms + 999) / 1000;
         long hours = totalSeconds / 3600;
         long minutes = totalSeconds % 3600 / 60;

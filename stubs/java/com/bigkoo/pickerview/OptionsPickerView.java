@@ -42,10 +42,6 @@ public class OptionsPickerView<T> extends BasePickerView {
         optionsPicker.setValue(0);
     }
 
-    public void setSelectOptions(int option1) {
-        optionsPicker.setValue(option1);
-    }
-
     /** Whether the wheel wraps around from the last item to the first. */
     public void setCyclic(boolean cyclic) {
         optionsPicker.setWrapSelectorWheel(cyclic);

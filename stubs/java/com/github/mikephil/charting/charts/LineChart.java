@@ -113,10 +113,6 @@ public class LineChart extends View {
         mMarker = v;
     }
 
-    public MarkerView getMarker() {
-        return mMarker;
-    }
-
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener l) {
         mSelectionListener = l;
     }
@@ -127,10 +123,6 @@ public class LineChart extends View {
 
     public void setDragEnabled(boolean enabled) {
         mDragEnabled = enabled;
-    }
-
-    public boolean isDragEnabled() {
-        return mDragEnabled;
     }
 
     public void setScaleEnabled(boolean enabled) {
@@ -144,14 +136,6 @@ public class LineChart extends View {
 
     public void setScaleYEnabled(boolean enabled) {
         mScaleYEnabled = enabled;
-    }
-
-    public boolean isScaleXEnabled() {
-        return mScaleXEnabled;
-    }
-
-    public boolean isScaleYEnabled() {
-        return mScaleYEnabled;
     }
 
     /** The animation is not rebuilt: the chart is redrawn at once. */
@@ -170,12 +154,6 @@ public class LineChart extends View {
             highlightValue(new Highlight(x, Float.NaN, dataSetIndex));
         }
     }
-
-    /** The current highlight as a one-element array, or null when nothing is highlighted. */
-    public Highlight[] getHighlighted() {
-        return mHighlight == null ? null : new Highlight[]{mHighlight};
-    }
-
     private void highlightValue(Highlight h) {
         Entry e = (h == null || mData == null) ? null : mData.getEntryForHighlight(h);
         mHighlight = e == null ? null : h;

@@ -40,10 +40,6 @@ public class LimitLine extends ComponentBase {
         mDashPathEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
     }
 
-    public boolean isDashedLineEnabled() {
-        return mDashPathEffect != null;
-    }
-
     public DashPathEffect getDashPathEffect() {
         return mDashPathEffect;
     }

@@ -60,8 +60,4 @@ public class BluetoothScanner {
     public boolean scanLeDevice(boolean enable) {
         return scanLeDevice(0, enable);
     }
-
-    public synchronized boolean isScanning() {
-        return scanning;
-    }
 }

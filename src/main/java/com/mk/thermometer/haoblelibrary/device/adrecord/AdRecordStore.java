@@ -52,8 +52,4 @@ public class AdRecordStore {
         AdRecord record = records.get(type);
         return record == null ? null : new String(record.getData(), UTF_8);
     }
-
-    public boolean isRecordPresent(int type) {
-        return records.get(type) != null;
-    }
 }
