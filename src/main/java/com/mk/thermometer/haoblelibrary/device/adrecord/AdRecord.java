@@ -12,8 +12,6 @@ public class AdRecord {
     public static final int BLE_GAP_AD_TYPE_SHORT_LOCAL_NAME = 0x08;
     /** Complete local name. */
     public static final int BLE_GAP_AD_TYPE_COMPLETE_LOCAL_NAME = 0x09;
-    /** Manufacturer specific data; the thermometers put their reading here. */
-    public static final int BLE_GAP_AD_TYPE_MANUFACTURER_SPECIFIC_DATA = 0xFF;
 
     private final int length;
     private final int type;
