@@ -23,6 +23,7 @@ import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.drameria.common.executor.JobExecutor;
 import com.drameria.common.rx.RESTResultTransformerList;
 import com.drameria.common.rx.RxBus;
 import com.drameria.common.utils.SPUtil;
@@ -54,6 +55,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import rx.plugins.RxJavaHooks;
@@ -173,6 +175,26 @@ public class MeasuringJobTest {
         return Double.parseDouble(today().get(0).maxCentigrade);
     }
 
+    /**
+     * The scan timers subscribe on the shared job threads; the test clock is not safe to advance
+     * while they still put their timers on it. Three tasks running at once on the three threads
+     * mean everything queued before them is done.
+     */
+    private static void jobThreadsDone() throws InterruptedException {
+        CountDownLatch all = new CountDownLatch(3);
+        for (int i = 0; i < 3; i++) {
+            JobExecutor.getInstance().execute(() -> {
+                all.countDown();
+                try {
+                    all.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            });
+        }
+        assertTrue(all.await(10, TimeUnit.SECONDS));
+    }
+
     private void idleMinutes(int minutes) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(minutes));
     }
@@ -283,13 +305,14 @@ public class MeasuringJobTest {
     }
 
     @Test
-    public void accurateMonitoringUploadsTheReadingEveryMinuteUntilStopped() {
+    public void accurateMonitoringUploadsTheReadingEveryMinuteUntilStopped() throws InterruptedException {
         TestScheduler clock = new TestScheduler();
         RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
         start(STICK);
         pick(ACCURATE);
         advertise(MAC, 0x74, 0x0E);
         waitFor(() -> "37.00℃".equals(shown()));
+        jobThreadsDone();
         clock.advanceTimeBy(60, TimeUnit.SECONDS);
         assertEquals(37.0, uploadedMax(), 0.001);
 
