@@ -65,14 +65,15 @@ public abstract class BaseDataBindingActivity<P extends Presenter, B extends Vie
             binding.setVariable(BR.evnetHandler, this);
             binding.executePendingBindings();
         }
-        if (isToolbarEnabled()) {
+        initViews(savedInstanceState);
+        // After initViews, so that a title the screen set on its toolbar is kept; a screen may
+        // have made its toolbar the action bar itself.
+        if (isToolbarEnabled() && getSupportActionBar() == null) {
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             if (toolbar != null) {
                 setSupportActionBar(toolbar);
             }
         }
-
-        initViews(savedInstanceState);
         bindEvents();
         processLogic(savedInstanceState);
         loadData(savedInstanceState);

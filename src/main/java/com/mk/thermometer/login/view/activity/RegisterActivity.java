@@ -29,12 +29,9 @@ public class RegisterActivity extends BaseDataBindingActivity<Presenter<Register
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        // The base has already made binding.toolbar the support action bar.
         binding.toolbar.setTitle(R.string.register_title);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setTitle(R.string.register_title);
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        }
+        setSupportActionBar(binding.toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -92,12 +92,6 @@ public class ActivateDevcieActivity extends BaseDataBindingActivity<ActivateDevi
         binding.activateButton.setOnClickListener(this);
         binding.scanText.setOnClickListener(this);
         binding.imeiText.setOnClickListener(this);
-
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
         // Only QR results that look like a MAC address reach imeiText. Anything else gives a toast
         // and leaves the field as it was.
         RxBus.observeWithLifecycle(ImeiEvent.class, this).subscribe(imeiEvent -> applyImei(imeiEvent));

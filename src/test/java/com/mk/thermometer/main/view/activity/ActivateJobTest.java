@@ -12,7 +12,9 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.Toolbar;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -53,31 +55,48 @@ public class ActivateJobTest {
         }
     }
 
+    /**
+     * Taps "scan the QR code" and scans the code on the scanner that opens; as on a phone, the
+     * activation screen is paused and stopped under the scanner and comes back when it finishes.
+     */
+    private static void scanCode(ActivityController<ActivateDevcieActivity> activate, String code) {
+        activate.get().findViewById(R.id.tv_scan).performClick();
+        Intent scanner = shadowOf(activate.get()).getNextStartedActivity();
+        activate.pause().stop();
+        ScanActivateActivity scan = Robolectric.buildActivity(ScanActivateActivity.class, scanner).setup().get();
+        scan.onScanResult(code);
+        assertTrue(scan.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        activate.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void scannedMacActivatesTheBoundTerminal() {
         UserModel user = Fixtures.loggedInUser("Ann");
         String guid = UUID.randomUUID().toString();
         Fixtures.server().addTerminal(guid, 4, "温度计");
         RestDataSoure.getInstance().bindTerminal("Lily", guid, "1", "2015-03-04").toBlocking().first();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         main = Robolectric.buildActivity(MainThermometerActivity.class).setup();
         List<ActiveDeviceEvent> events = new ArrayList<>();
         RxBus.observe(ActiveDeviceEvent.class).subscribe(events::add);
-        ActivateDevcieActivity activate = Robolectric.buildActivity(ActivateDevcieActivity.class,
-                ActivateDevcieActivity.newIntent(main.get(), guid, false)).setup().get();
+        main.pause().stop();
+        ActivityController<ActivateDevcieActivity> controller = Robolectric.buildActivity(ActivateDevcieActivity.class,
+                ActivateDevcieActivity.newIntent(main.get(), guid, false)).setup();
+        ActivateDevcieActivity activate = controller.get();
+        assertEquals("Activate device", ((Toolbar) activate.findViewById(R.id.toolbar)).getTitle().toString());
         TextView mac = (TextView) activate.findViewById(R.id.tv_imei);
 
         // A code that is no MAC is refused, and with no MAC the button sends nothing.
-        Robolectric.buildActivity(ScanActivateActivity.class).setup().get().onScanResult("TM-not-a-mac");
-        shadowOf(Looper.getMainLooper()).idle();
+        scanCode(controller, "A4-C1-38-0F-22-9B");
         assertEquals(activate.getString(R.string.tip_Illegal_device_qr_code), ShadowToast.getTextOfLatestToast());
         activate.findViewById(R.id.btn_activate).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activate.isFinishing());
 
-        ScanActivateActivity scan = Robolectric.buildActivity(ScanActivateActivity.class).setup().get();
-        scan.onScanResult("A4:C1:38:0F:22:9B");
-        assertTrue(scan.isFinishing());
-        waitFor(() -> "A4:C1:38:0F:22:9B".equals(mac.getText().toString()));
+        scanCode(controller, "A4:C1:38:0F:22:9B");
+        assertEquals("A4:C1:38:0F:22:9B", mac.getText().toString());
         activate.findViewById(R.id.btn_activate).performClick();
         waitFor(activate::isFinishing);
 
