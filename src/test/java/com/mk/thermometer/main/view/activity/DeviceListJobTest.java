@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.databinding.DataBindingUtil;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -36,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -65,6 +68,31 @@ public class DeviceListJobTest {
                 b.recyclerView.findViewHolderForAdapterPosition(position)).binding;
     }
 
+    /**
+     * A finger on the row at the given position: down at fromX, moves, up at toX, along the row's
+     * middle; a tap when both are the same. Sent to the list, as the screen hands it a touch.
+     */
+    private static void stroke(ActivityDeivceListBinding b, int position, float fromX, float toX) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View rowView = b.recyclerView.findViewHolderForAdapterPosition(position).itemView;
+        float y = rowView.getY() + rowView.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        b.recyclerView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        for (int step = 1; step <= 4; step++) {
+            b.recyclerView.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10,
+                    MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * step / 4, y, 0));
+        }
+        b.recyclerView.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, toX, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Drags the row to the left and taps its right edge, where the unbind action lies. */
+    private static void swipeAndTapUnbind(ActivityDeivceListBinding b, int position) {
+        int right = b.recyclerView.getWidth();
+        stroke(b, position, right - 10, 10);
+        stroke(b, position, right - 10, right - 10);
+    }
+
     private static void enterPassword(String password) {
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -85,7 +113,7 @@ public class DeviceListJobTest {
 
         ActivityDeivceListBinding b = open();
         assertEquals("Lily", row(b, 0).userText.getText().toString());
-        ((ViewGroup) row(b, 1).getRoot()).getChildAt(1).performClick();
+        stroke(b, 1, 40, 40);
         assertEquals(View.VISIBLE, row(b, 1).statusIcon.getVisibility());
         b.refreshButton.performClick();
         waitFor(() -> events.size() == 1);
@@ -94,13 +122,13 @@ public class DeviceListJobTest {
 
         b = open();
         assertEquals(View.VISIBLE, row(b, 1).statusIcon.getVisibility());
-        row(b, 0).nameText.performClick();
+        swipeAndTapUnbind(b, 0);
         enterPassword("wrong");
         assertEquals(b.getRoot().getContext().getString(R.string.password_is_not_correct),
                 ShadowToast.getTextOfLatestToast());
         assertEquals(2, b.recyclerView.getAdapter().getItemCount());
 
-        row(b, 0).nameText.performClick();
+        swipeAndTapUnbind(b, 0);
         enterPassword("secret1");
         waitFor(() -> events.size() == 2);
         assertTrue(events.get(1) instanceof UnBindDeviceEvent);
@@ -111,7 +139,7 @@ public class DeviceListJobTest {
         assertTrue(left.stream().noneMatch(d -> d.getDeviceTerminalGuid().equals(lily)));
 
         // The device in use is unbound only past a warning, and is then no longer the chosen one.
-        row(b, 0).nameText.performClick();
+        swipeAndTapUnbind(b, 0);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         enterPassword("secret1");
         waitFor(() -> events.size() == 3);
