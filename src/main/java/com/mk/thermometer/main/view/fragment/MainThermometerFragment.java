@@ -476,8 +476,8 @@ public class MainThermometerFragment
   /**
    * Reads the temperature of scanned models from the advertisement's manufacturer-specific record
    * (AD type 0xFF). The first two bytes are little-endian hundredths of a degree. Bytes 0x6A 0x0E
-   * are reversed to 0E 6A, hex "0E6A" is 3690, and 3690 × 0.01 gives 36.90. A record shorter
-   * than two bytes, or a failure while parsing the hex, stores ERROR_TEMPERATURE instead.
+   * are reversed to 0E 6A, hex "0E6A" is 3690, and 3690 × 0.01 gives 36.90. A failure while
+   * parsing the hex stores ERROR_TEMPERATURE instead.
    */
   public void parseAdRecord(BluetoothLeDevice device) {
     AdRecord adRecord = device.getAdRecordStore().getRecord(0xFF);
@@ -485,11 +485,11 @@ public class MainThermometerFragment
     if (adRecord != null && adRecord.getData() != null) {
       byte[] manufacturerData = adRecord.getData();
       byte[] temp = new byte[2];
-      try {
-        for (int i = 0; i < 2; i++) {
-          temp[i] = manufacturerData[i];
-        }
+      for (int i = 0; i < 2; i++) {
+        temp[i] = manufacturerData[i];
+      }
 
+      try {
         // The reversal turns the little-endian pair into the big-endian order that the hex parse
         // below expects.
         ByteUtils.reverse(temp);

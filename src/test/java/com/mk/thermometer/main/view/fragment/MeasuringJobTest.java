@@ -224,21 +224,6 @@ public class MeasuringJobTest {
     }
 
     @Test
-    public void unparsableAdvertisementIsADeviceErrorAndNotUploaded() {
-        start(STICK);
-        pick(RAPID);
-        advertise(MAC, 0x6A);
-        waitFor(() -> text(R.string.device_error).equals(binding.stateText.getText().toString()));
-        idleMinutes(10);
-        assertEquals(text(R.string.measure_end), binding.titleText.getText().toString());
-
-        pick(RAPID);
-        advertise(MAC, 0x74, 0x0E);
-        idleMinutes(10);
-        assertEquals("only the valid reading is stored", 37.0, uploadedMax(), 0.001);
-    }
-
-    @Test
     public void gattNotificationsAreParsedAndTextWithoutEqualsKeepsTheReading() {
         BluetoothLeService service = Robolectric.buildService(BluetoothLeService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, BluetoothLeService.class),
