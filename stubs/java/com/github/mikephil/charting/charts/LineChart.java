@@ -46,24 +46,13 @@ public class LineChart extends View {
     private Entry mHighlightedEntry;
 
     private boolean mTouchEnabled = true;
-    private boolean mDragEnabled = true;
-    private boolean mScaleXEnabled = true;
-    private boolean mScaleYEnabled = true;
 
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF mContent = new RectF();
     private float mXMin, mXMax, mYMin, mYMax;
 
-    public LineChart(Context context) {
-        super(context);
-    }
-
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public LineChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setData(LineData data) {
@@ -71,10 +60,6 @@ public class LineChart extends View {
         mHighlight = null;
         mHighlightedEntry = null;
         invalidate();
-    }
-
-    public LineData getData() {
-        return mData;
     }
 
     public LineData getLineData() {
@@ -121,21 +106,17 @@ public class LineChart extends View {
         mTouchEnabled = enabled;
     }
 
+    /** Drag and pinch are not rebuilt, so this and the scale settings below are not kept. */
     public void setDragEnabled(boolean enabled) {
-        mDragEnabled = enabled;
     }
 
     public void setScaleEnabled(boolean enabled) {
-        mScaleXEnabled = enabled;
-        mScaleYEnabled = enabled;
     }
 
     public void setScaleXEnabled(boolean enabled) {
-        mScaleXEnabled = enabled;
     }
 
     public void setScaleYEnabled(boolean enabled) {
-        mScaleYEnabled = enabled;
     }
 
     /** The animation is not rebuilt: the chart is redrawn at once. */
@@ -144,16 +125,9 @@ public class LineChart extends View {
     }
 
     /**
-     * Highlights the entry of the given data set closest to x and tells the listener
-     * (onNothingSelected when the data set or entry does not exist).
+     * Highlights the entry of the highlight's data set closest to its x and tells the listener
+     * (onNothingSelected when there is none).
      */
-    public void highlightValue(float x, int dataSetIndex) {
-        if (mData == null || dataSetIndex < 0 || dataSetIndex >= mData.getDataSetCount()) {
-            highlightValue(null);
-        } else {
-            highlightValue(new Highlight(x, Float.NaN, dataSetIndex));
-        }
-    }
     private void highlightValue(Highlight h) {
         Entry e = (h == null || mData == null) ? null : mData.getEntryForHighlight(h);
         mHighlight = e == null ? null : h;
@@ -188,7 +162,7 @@ public class LineChart extends View {
                     }
                 }
             }
-            highlightValue(best == null ? null : new Highlight(best.getX(), best.getY(), bestSet));
+            highlightValue(best == null ? null : new Highlight(best.getX(), bestSet));
             performClick();
         }
         return true;
@@ -333,8 +307,8 @@ public class LineChart extends View {
             if (!l.isEnabled()) continue;
             float py = toPxY(l.getLimit());
             mPaint.setStyle(Paint.Style.STROKE);
-            mPaint.setStrokeWidth(dp(l.getLineWidth()));
-            mPaint.setColor(l.getLineColor());
+            mPaint.setStrokeWidth(dp(1));
+            mPaint.setColor(l.getTextColor());
             mPaint.setPathEffect(l.getDashPathEffect());
             Path path = new Path();
             path.moveTo(mContent.left, py);

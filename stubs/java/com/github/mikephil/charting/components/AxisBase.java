@@ -19,12 +19,12 @@ public abstract class AxisBase extends ComponentBase {
     protected float mAxisLineWidth = 1f;
     protected boolean mDrawGridLines = true;
     protected int mLabelCount = 6;
-    protected float mGranularity = 1f;
+    protected float mGranularity;
     protected boolean mGranularityEnabled = false;
     protected boolean mCustomAxisMin = false;
     protected boolean mCustomAxisMax = false;
-    public float mAxisMinimum = 0f;
-    public float mAxisMaximum = 0f;
+    private float mAxisMinimum;
+    private float mAxisMaximum;
     protected List<LimitLine> mLimitLines = new ArrayList<>();
 
     public void setValueFormatter(IAxisValueFormatter f) {
@@ -68,10 +68,8 @@ public abstract class AxisBase extends ComponentBase {
         return mDrawGridLines;
     }
 
-    /** Clamped to 2..25 like the library. */
+    /** The chart places count labels from the minimum to the maximum, so count is 2 or more. */
     public void setLabelCount(int count) {
-        if (count > 25) count = 25;
-        if (count < 2) count = 2;
         mLabelCount = count;
     }
 
@@ -79,10 +77,9 @@ public abstract class AxisBase extends ComponentBase {
         return mLabelCount;
     }
 
-    /** Also turns granularity on, as the library does. */
+    /** The smallest step between labels, used once setGranularityEnabled(true) is called. */
     public void setGranularity(float granularity) {
         mGranularity = granularity;
-        mGranularityEnabled = true;
     }
 
     public float getGranularity() {

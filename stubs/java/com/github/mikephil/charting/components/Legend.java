@@ -4,12 +4,10 @@ package com.github.mikephil.charting.components;
 public class Legend extends ComponentBase {
 
     public enum LegendForm {
-        NONE, SQUARE
+        NONE
     }
 
-    private LegendForm mShape = LegendForm.SQUARE;
-
+    /** The chart draws no legend, so the form is not kept. */
     public void setForm(LegendForm shape) {
-        mShape = shape;
     }
 }

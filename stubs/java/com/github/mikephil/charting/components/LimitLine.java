@@ -1,18 +1,16 @@
 // Stand-in for MPAndroidChart v3 (not served by any registry): only the members this app calls.
 package com.github.mikephil.charting.components;
 
-import android.graphics.Color;
 import android.graphics.DashPathEffect;
 
 /**
- * A horizontal line at a fixed value of the axis it is added to, with a label.
+ * A horizontal line at a fixed value of the axis it is added to, with a label. The chart draws
+ * the line 1 dp wide in the label's text colour.
  */
 public class LimitLine extends ComponentBase {
 
     private final float mLimit;
     private final String mLabel;
-    private int mLineColor = Color.rgb(237, 91, 91);
-    private float mLineWidth = 2f;
     private DashPathEffect mDashPathEffect = null;
 
     public LimitLine(float limit, String label) {
@@ -26,14 +24,6 @@ public class LimitLine extends ComponentBase {
 
     public String getLabel() {
         return mLabel;
-    }
-
-    public int getLineColor() {
-        return mLineColor;
-    }
-
-    public float getLineWidth() {
-        return mLineWidth;
     }
 
     public void enableDashedLine(float lineLength, float spaceLength, float phase) {

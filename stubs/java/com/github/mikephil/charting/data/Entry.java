@@ -31,9 +31,4 @@ public class Entry {
     public Object getData() {
         return mData;
     }
-
-    @Override
-    public String toString() {
-        return "Entry, x: " + x + " y: " + y;
-    }
 }

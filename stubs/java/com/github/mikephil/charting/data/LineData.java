@@ -1,8 +1,6 @@
 // Stand-in for MPAndroidChart v3 (not served by any registry): only the members this app calls.
 package com.github.mikephil.charting.data;
 
-import android.util.Log;
-
 import com.github.mikephil.charting.highlight.Highlight;
 
 import java.util.ArrayList;
@@ -40,16 +38,10 @@ public class LineData {
         return count;
     }
 
-    /**
-     * Adds the entry to the data set at dataSetIndex; an index outside the data sets only logs,
-     * as the library does.
-     */
+    /** Adds the entry to the data set at dataSetIndex; an index with no data set adds nothing. */
     public void addEntry(Entry e, int dataSetIndex) {
-        if (dataSetIndex >= 0 && dataSetIndex < mDataSets.size()) {
-            mDataSets.get(dataSetIndex).addEntry(e);
-        } else {
-            Log.e("addEntry", "Cannot add Entry because dataSetIndex too high or too low.");
-        }
+        LineDataSet set = getDataSetByIndex(dataSetIndex);
+        if (set != null) set.addEntry(e);
     }
 
     /** The entry of the highlight's data set closest to the highlight's x, or null. */

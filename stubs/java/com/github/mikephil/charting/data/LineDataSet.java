@@ -1,13 +1,12 @@
 // Stand-in for MPAndroidChart v3 (not served by any registry): only the members this app calls.
 package com.github.mikephil.charting.data;
 
-import android.graphics.Color;
-
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One line: its entries (the list given is kept, not copied) and how it is drawn.
+ * One line: its entries (the list given is kept, not copied) and how it is drawn. The caller sets
+ * the colours and the line width; circles are drawn unless turned off.
  */
 public class LineDataSet {
 
@@ -16,23 +15,18 @@ public class LineDataSet {
     }
 
     private final List<Entry> mValues;
-    private final String mLabel;
-    private int mColor = Color.rgb(140, 234, 255);
-    private int mHighLightColor = Color.rgb(255, 187, 115);
-    private int[] mCircleColors = new int[]{Color.rgb(140, 234, 255)};
-    private boolean mDrawCircleHole = true;
-    private boolean mDrawValues = true;
+    private int mColor;
+    private int mHighLightColor;
+    private int[] mCircleColors;
+    private boolean mDrawCircleHole;
+    private boolean mDrawValues;
     private boolean mDrawCircles = true;
-    private float mLineWidth = 2.5f;
+    private float mLineWidth;
     private Mode mMode = Mode.LINEAR;
 
+    /** The chart draws no legend, so the label is not kept. */
     public LineDataSet(List<Entry> yVals, String label) {
         mValues = yVals != null ? yVals : new ArrayList<Entry>();
-        mLabel = label;
-    }
-
-    public String getLabel() {
-        return mLabel;
     }
 
     public boolean addEntry(Entry e) {

@@ -61,8 +61,8 @@ public class RangeFilterRulesTest {
     /** The x values of the min line once the page has data. */
     private static String shown(Fragment page) {
         LineChart chart = (LineChart) page.getView().findViewById(R.id.line_chart);
-        waitFor(() -> chart.getData() != null);
-        LineDataSet set = chart.getData().getDataSetByIndex(0);
+        waitFor(() -> chart.getLineData() != null);
+        LineDataSet set = chart.getLineData().getDataSetByIndex(0);
         StringBuilder xs = new StringBuilder();
         for (int i = 0; i < set.getEntryCount(); i++) {
             xs.append(i > 0 ? " " : "").append((int) set.getEntryForIndex(i).getX());

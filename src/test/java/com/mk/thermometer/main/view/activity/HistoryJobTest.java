@@ -98,7 +98,7 @@ public class HistoryJobTest {
     /** x and y of the min, max and mean lines, e.g. "8.0:36.5 10.0:38.0|8.0:37.5 ...". */
     private static String lines(Fragment fragment) {
         StringBuilder text = new StringBuilder();
-        LineData data = chart(fragment).getData();
+        LineData data = chart(fragment).getLineData();
         for (LineDataSet set : data.getDataSets()) {
             if (text.length() > 0) text.append('|');
             for (int i = 0; i < set.getEntryCount(); i++) {
@@ -126,7 +126,7 @@ public class HistoryJobTest {
     public void chartsEachRangeAndSwitchesDevice() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TodayFragment today = page(activity, TodayFragment.class);
-        waitFor(() -> chart(today).getData() != null);
+        waitFor(() -> chart(today).getLineData() != null);
         // hour 8 holds 36.5 and 37.5, hour 10 holds 38; the 99.99 row of hour 11 is dropped
         assertEquals("8.0:36.5 10.0:38.0|8.0:37.5 10.0:38.0|8.0:37.0 10.0:38.0", lines(today));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -136,19 +136,19 @@ public class HistoryJobTest {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.vp);
         pager.setCurrentItem(1);
         YesterdayFragment yesterday = page(activity, YesterdayFragment.class);
-        waitFor(() -> chart(yesterday).getData() != null);
+        waitFor(() -> chart(yesterday).getLineData() != null);
         assertEquals("20.0:36.8|20.0:36.8|20.0:36.8", lines(yesterday));
 
         pager.setCurrentItem(2);
         MoreFragment more = page(activity, MoreFragment.class);
-        waitFor(() -> chart(more).getData() != null);
+        waitFor(() -> chart(more).getLineData() != null);
         // the week of Sunday 10 March by weekday (1 Monday); the 13th went with its 99.99 row
         assertEquals("1.0:36.6 2.0:36.8|1.0:36.6 2.0:36.8|1.0:36.6 2.0:36.8", lines(more));
         more.getView().findViewById(R.id.rb_month).performClick();
-        waitFor(() -> chart(more).getData() != null);
+        waitFor(() -> chart(more).getLineData() != null);
         assertEquals("3.0:37.2 11.0:36.6 12.0:36.8", lines(more).split("\\|")[0]);
         more.getView().findViewById(R.id.rb_years).performClick();
-        waitFor(() -> chart(more).getData() != null);
+        waitFor(() -> chart(more).getLineData() != null);
         assertEquals("1.0:36.9 2.0:37.1", lines(more).split("\\|")[0]);
 
         // the popup lists both devices; picking the second reloads the year for it
@@ -157,6 +157,6 @@ public class HistoryJobTest {
         assertEquals(2, list.getAdapter().getCount());
         shadowOf(list).performItemClick(1);
         assertEquals("Kid B", ((TextView) activity.findViewById(R.id.tvName)).getText().toString());
-        waitFor(() -> chart(more).getData() != null && chart(more).getData().getDataSetByIndex(1).getEntryForIndex(0).getY() == 39.1f);
+        waitFor(() -> chart(more).getLineData() != null && chart(more).getLineData().getDataSetByIndex(1).getEntryForIndex(0).getY() == 39.1f);
     }
 }
