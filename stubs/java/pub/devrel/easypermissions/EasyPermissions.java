@@ -54,13 +54,12 @@ public class EasyPermissions {
      */
     public static void requestPermissions(final Object object, String rationale,
                                           final int requestCode, final String... perms) {
-        checkCallingObjectSuitability(object);
         boolean shouldShowRationale = false;
         for (String perm : perms) {
             shouldShowRationale = shouldShowRationale || shouldShowRequestPermissionRationale(object, perm);
         }
         if (!shouldShowRationale) {
-            executePermissionsRequest(object, perms, requestCode);
+            askForPermissions(object, perms, requestCode);
             return;
         }
         Activity activity = getActivity(object);
@@ -72,7 +71,7 @@ public class EasyPermissions {
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        executePermissionsRequest(object, perms, requestCode);
+                        askForPermissions(object, perms, requestCode);
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
@@ -122,17 +121,11 @@ public class EasyPermissions {
             if (ann == null || ann.value() != requestCode) {
                 continue;
             }
-            if (method.getParameterTypes().length > 0) {
-                throw new RuntimeException("Cannot execute method " + method.getName()
-                        + " because it has input parameters.");
-            }
             try {
                 method.setAccessible(true);
                 method.invoke(object);
-            } catch (IllegalAccessException e) {
-                Log.e(TAG, "runDefaultMethod:IllegalAccessException", e);
-            } catch (InvocationTargetException e) {
-                Log.e(TAG, "runDefaultMethod:InvocationTargetException", e);
+            } catch (IllegalAccessException | InvocationTargetException e) {
+                Log.e(TAG, method.getName() + " failed after permission request " + requestCode, e);
             }
         }
     }
@@ -144,7 +137,7 @@ public class EasyPermissions {
         return ((Fragment) object).shouldShowRequestPermissionRationale(perm);
     }
 
-    private static void executePermissionsRequest(Object object, String[] perms, int requestCode) {
+    private static void askForPermissions(Object object, String[] perms, int requestCode) {
         if (object instanceof Activity) {
             ActivityCompat.requestPermissions((Activity) object, perms, requestCode);
         } else {
@@ -157,11 +150,5 @@ public class EasyPermissions {
             return (Activity) object;
         }
         return ((Fragment) object).getActivity();
-    }
-
-    private static void checkCallingObjectSuitability(Object object) {
-        if (!(object instanceof Activity) && !(object instanceof Fragment)) {
-            throw new IllegalArgumentException("Caller must be an Activity or a support Fragment.");
-        }
     }
 }
