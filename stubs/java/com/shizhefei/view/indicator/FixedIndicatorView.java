@@ -23,11 +23,6 @@ public class FixedIndicatorView extends LinearLayout implements Indicator {
     private int mPageScrollPosition = -1;
     private float mPageOffset;
 
-    public FixedIndicatorView(Context context) {
-        super(context);
-        setOrientation(HORIZONTAL);
-    }
-
     public FixedIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
@@ -72,11 +67,6 @@ public class FixedIndicatorView extends LinearLayout implements Indicator {
             getChildAt(i).setSelected(i == item);
         }
         invalidate();
-    }
-
-    @Override
-    public int getCurrentItem() {
-        return mSelectedTabIndex;
     }
 
     @Override

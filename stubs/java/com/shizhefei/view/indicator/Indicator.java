@@ -17,8 +17,6 @@ public interface Indicator {
 
     void setCurrentItem(int item, boolean anim);
 
-    int getCurrentItem();
-
     void setScrollBar(ScrollBar scrollBar);
 
     void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);

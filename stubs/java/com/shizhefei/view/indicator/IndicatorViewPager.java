@@ -57,15 +57,6 @@ public class IndicatorViewPager {
         viewPager.setOffscreenPageLimit(limit);
     }
 
-    public void setCurrentItem(int item, boolean anim) {
-        viewPager.setCurrentItem(item, anim);
-        indicatorView.setCurrentItem(item, anim);
-    }
-
-    public int getCurrentItem() {
-        return viewPager.getCurrentItem();
-    }
-
     public interface IndicatorPagerAdapter {
         PagerAdapter getPagerAdapter();
 

@@ -13,12 +13,11 @@ import android.view.View;
  */
 public class DrawableBar implements ScrollBar {
 
-    protected final Gravity gravity;
     protected final View view;
     protected final Drawable drawable;
 
+    /** The indicator always draws the bar centred behind the tab, the one gravity there is. */
     public DrawableBar(Context context, int drawableId, Gravity gravity) {
-        this.gravity = gravity;
         this.drawable = ContextCompat.getDrawable(context, drawableId);
         this.view = new View(context);
         ViewCompat.setBackground(view, drawable);
@@ -39,10 +38,5 @@ public class DrawableBar implements ScrollBar {
     @Override
     public View getSlideView() {
         return view;
-    }
-
-    @Override
-    public Gravity getGravity() {
-        return gravity;
     }
 }

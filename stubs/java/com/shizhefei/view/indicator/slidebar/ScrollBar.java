@@ -18,6 +18,4 @@ public interface ScrollBar {
     int getWidth(int tabWidth);
 
     View getSlideView();
-
-    Gravity getGravity();
 }
