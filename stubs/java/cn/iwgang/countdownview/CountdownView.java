@@ -22,16 +22,8 @@ public class CountdownView extends TextView {
     private CountDownTimer mTimer;
     private OnCountdownEndListener mOnCountdownEndListener;
 
-    public CountdownView(Context context) {
-        super(context);
-    }
-
     public CountdownView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CountdownView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /** Starts counting down from millisecond, replacing any count in progress. */
