@@ -8,11 +8,14 @@ import com.drameria.common.exception.NotFoundDataException;
 import com.drameria.common.exception.ResolveErrorException;
 import com.drameria.common.exception.RestErrorException;
 import com.drameria.common.net.result.RESTResult;
-import com.drameria.common.net.result.Result;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
+import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 
@@ -22,22 +25,22 @@ import rx.observers.TestSubscriber;
 /** The branches of the RESTResult transformers every REST answer of the app goes through. */
 public class TransformerRulesTest {
 
-    private static RESTResult<String> answer(boolean hasError, Result<String> result) {
-        RESTResult<String> answer = new RESTResult<>();
-        answer.setHasError(hasError);
-        answer.setMessage("server says no");
-        answer.setResult(result);
-        return answer;
+    private static final Gson GSON = new Gson();
+
+    /** An answer read by Gson, as the app's REST calls read the server's. */
+    private static RESTResult<String> answer(boolean hasError, String result) {
+        return GSON.fromJson("{\"hasError\":" + hasError + ",\"message\":\"server says no\",\"result\":" + result + "}",
+                new TypeToken<RESTResult<String>>() {}.getType());
     }
 
-    private static Result<String> result(boolean hasData, List<String> list, int total, String data) {
-        Result<String> result = new Result<>();
-        result.setHasData(hasData);
-        result.setModel(hasData ? "model" : null);
-        result.setList(list);
-        result.setTotal(total);
-        result.setData(data);
-        return result;
+    private static String result(boolean hasData, List<String> list, int total, String data) {
+        Map<String, Object> result = new HashMap<>();
+        result.put("hasData", hasData);
+        result.put("model", hasData ? "model" : null);
+        result.put("list", list);
+        result.put("total", total);
+        result.put("data", data);
+        return GSON.toJson(result);
     }
 
     private static <T> Object outcome(Observable<T> observable) {
@@ -79,7 +82,7 @@ public class TransformerRulesTest {
         Object none = outcome(Observable.just(answer(false, result(false, null, 0, null)))
                 .compose(new RESTResultTransformerList<String>()));
         assertEquals(0, ((NotDataListException) none).getTotal());
-        Object pastTheEnd = outcome(Observable.just(answer(false, result(true, Collections.<String>emptyList(), 12, null)))
+        Object pastTheEnd = outcome(Observable.just(answer(false, result(true, new ArrayList<String>(), 12, null)))
                 .compose(new RESTResultTransformerList<String>()));
         assertEquals(12, ((NotDataListException) pastTheEnd).getTotal());
         assertEquals(Arrays.asList("a", "b"), outcome(Observable.just(answer(false, result(true, Arrays.asList("a", "b"), 2, null)))

@@ -13,23 +13,11 @@ public class RESTResult<E> {
         return hasError;
     }
 
-    public void setHasError(boolean hasError) {
-        this.hasError = hasError;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public Result<E> getResult() {
         return result;
-    }
-
-    public void setResult(Result<E> result) {
-        this.result = result;
     }
 }

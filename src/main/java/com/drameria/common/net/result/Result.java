@@ -18,39 +18,19 @@ public class Result<E> {
         return hasData;
     }
 
-    public void setHasData(boolean hasData) {
-        this.hasData = hasData;
-    }
-
     public E getModel() {
         return model;
-    }
-
-    public void setModel(E model) {
-        this.model = model;
     }
 
     public List<E> getList() {
         return list;
     }
 
-    public void setList(List<E> list) {
-        this.list = list;
-    }
-
     public int getTotal() {
         return total;
     }
 
-    public void setTotal(int total) {
-        this.total = total;
-    }
-
     public String getData() {
         return data;
-    }
-
-    public void setData(String data) {
-        this.data = data;
     }
 }
