@@ -1,10 +1,8 @@
 package com.mk.thermometer.haoblelibrary.device.adrecord;
 
-import java.util.Arrays;
-
 /**
- * One AD structure of a BLE advertisement: [length][type][data...], where length counts the type
- * byte and the data.
+ * The data of one AD structure of a BLE advertisement, [length][type][data...]: the bytes after the
+ * type byte. AdRecordStore keeps the records by type.
  */
 public class AdRecord {
 
@@ -13,28 +11,10 @@ public class AdRecord {
     /** Complete local name. */
     public static final int BLE_GAP_AD_TYPE_COMPLETE_LOCAL_NAME = 0x09;
 
-    private final int length;
-    private final int type;
     private final byte[] data;
 
-    public AdRecord(int length, int type, byte[] data) {
-        this.length = length;
-        this.type = type;
+    public AdRecord(byte[] data) {
         this.data = data;
-    }
-
-    /**
-     * @return the length byte of the structure: 1 (the type) plus the data length
-     */
-    public int getLength() {
-        return length;
-    }
-
-    /**
-     * @return the AD type, 0x00..0xFF
-     */
-    public int getType() {
-        return type;
     }
 
     /**
@@ -42,14 +22,5 @@ public class AdRecord {
      */
     public byte[] getData() {
         return data;
-    }
-
-    @Override
-    public String toString() {
-        return "AdRecord{" +
-                "length=" + length +
-                ", type=0x" + Integer.toHexString(type) +
-                ", data=" + Arrays.toString(data) +
-                '}';
     }
 }

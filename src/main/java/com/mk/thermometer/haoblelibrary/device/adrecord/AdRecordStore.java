@@ -31,7 +31,7 @@ public class AdRecordStore {
             int type = scanRecord[index + 1] & 0xFF;
             byte[] data = Arrays.copyOfRange(scanRecord, index + 2, index + 1 + length);
             if (records.get(type) == null) {
-                records.put(type, new AdRecord(length, type, data));
+                records.put(type, new AdRecord(data));
             }
             index += length + 1;
         }
