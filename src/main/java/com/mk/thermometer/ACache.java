@@ -13,12 +13,11 @@ import java.io.Serializable;
 
 /**
  * A small file cache in the app's cache dir. Each key is one file holding one Java-serialized
- * object, so values stay until removed or until the system clears the cache dir.
+ * object, so values stay until replaced or until the system clears the cache dir.
  */
 public class ACache {
 
     private static final String TAG = "ACache";
-    private static final String DEFAULT_NAME = "ACache";
 
     private final File cacheDir;
 
@@ -26,15 +25,9 @@ public class ACache {
         this.cacheDir = cacheDir;
     }
 
+    /** The cache in the folder "ACache" under the app's cache dir. */
     public static ACache get(Context context) {
-        return get(context, DEFAULT_NAME);
-    }
-
-    /**
-     * @param name folder under the app's cache dir; caches with different names keep separate keys
-     */
-    public static ACache get(Context context, String name) {
-        File dir = new File(context.getCacheDir(), name);
+        File dir = new File(context.getCacheDir(), "ACache");
         if (!dir.exists() && !dir.mkdirs()) {
             Log.e(TAG, "can't make dirs in " + dir.getAbsolutePath());
         }
@@ -69,13 +62,6 @@ public class ACache {
             Log.e(TAG, "getAsObject " + key, e);
             return null;
         }
-    }
-
-    /**
-     * @return true when an entry was there and is now gone
-     */
-    public boolean remove(String key) {
-        return fileOf(key).delete();
     }
 
     private File fileOf(String key) {
