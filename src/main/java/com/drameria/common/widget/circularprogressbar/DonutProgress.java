@@ -2,7 +2,6 @@ package com.drameria.common.widget.circularprogressbar;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -15,22 +14,21 @@ import com.drameria.common.R;
 
 /**
  * A ring: the unfinished track all round and the finished part clockwise from the top, covering
- * progress / max of the circle. While measuring, a short arc runs round the ring.
- * Attributes: donut_max (default 100), donut_finished_color, donut_unfinished_color,
- * donut_stroke_width.
+ * progress / 100 of the circle. While measuring, a short arc runs round the ring. Colours and
+ * stroke width come from the common_donut_* resources.
  */
 public class DonutProgress extends View {
 
     private static final long PROGRESS_ANIMATION_MS = 1000;
     private static final long MEASURE_ROUND_MS = 1500;
     private static final float MEASURE_SWEEP = 30f;
+    private static final float MAX = 100f;
 
     private final Paint finishedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint unfinishedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF ringBounds = new RectF();
 
-    private float max;
-    private float strokeWidth;
+    private final float strokeWidth;
     private float progress;
     private float measureAngle;
     private boolean measuring;
@@ -38,28 +36,11 @@ public class DonutProgress extends View {
     private ValueAnimator progressAnimator;
     private ValueAnimator measureAnimator;
 
-    public DonutProgress(Context context) {
-        this(context, null);
-    }
-
     public DonutProgress(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public DonutProgress(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DonutProgress, defStyleAttr, 0);
-        max = a.getFloat(R.styleable.DonutProgress_donut_max, 100f);
-        strokeWidth = a.getDimension(R.styleable.DonutProgress_donut_stroke_width,
-                getResources().getDimension(R.dimen.common_donut_stroke_width));
-        int finishedColor = a.getColor(R.styleable.DonutProgress_donut_finished_color,
-                ContextCompat.getColor(context, R.color.common_donut_finished));
-        int unfinishedColor = a.getColor(R.styleable.DonutProgress_donut_unfinished_color,
-                ContextCompat.getColor(context, R.color.common_donut_unfinished));
-        a.recycle();
-
-        setupPaint(finishedPaint, finishedColor);
-        setupPaint(unfinishedPaint, unfinishedColor);
+        super(context, attrs);
+        strokeWidth = getResources().getDimension(R.dimen.common_donut_stroke_width);
+        setupPaint(finishedPaint, ContextCompat.getColor(context, R.color.common_donut_finished));
+        setupPaint(unfinishedPaint, ContextCompat.getColor(context, R.color.common_donut_unfinished));
     }
 
     private void setupPaint(Paint paint, int color) {
@@ -157,7 +138,7 @@ public class DonutProgress extends View {
         ringBounds.set(left + inset, top + inset, left + size - inset, top + size - inset);
 
         canvas.drawArc(ringBounds, 0f, 360f, false, unfinishedPaint);
-        float sweep = max > 0 ? 360f * Math.max(0f, Math.min(progress, max)) / max : 0f;
+        float sweep = 360f * Math.max(0f, Math.min(progress, MAX)) / MAX;
         if (sweep > 0f) {
             canvas.drawArc(ringBounds, -90f, sweep, false, finishedPaint);
         }
