@@ -21,10 +21,7 @@ public class CentigradeDao extends AbstractDao<Centigrade, Long> {
 
     public static final String TABLENAME = "CENTIGRADE";
 
-    /**
-     * Properties of entity Centigrade.<br/>
-     * Can be used for QueryBuilder and for referencing column names.
-     */
+    /** The columns, in order; greenDAO reads them, and TABLENAME, by reflection. */
     public static class Properties {
         public final static Property CentigradeId = new Property(0, Long.class, "centigradeId", true, "CENTIGRADE_ID");
         public final static Property Mac = new Property(1, String.class, "mac", false, "MAC");
@@ -38,16 +35,11 @@ public class CentigradeDao extends AbstractDao<Centigrade, Long> {
 
     private Query<Centigrade> user_CentigradesQuery;
 
-    public CentigradeDao(DaoConfig config) {
-        super(config);
-    }
-
     public CentigradeDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
-    /** Creates the underlying database table. */
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"CENTIGRADE\" (" + //
@@ -59,13 +51,11 @@ public class CentigradeDao extends AbstractDao<Centigrade, Long> {
                 "\"DEVICE_TERMINAL_GUID\" TEXT);"); // 5: deviceTerminalGuid
     }
 
-    /** Drops the underlying database table. */
     public static void dropTable(SQLiteDatabase db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CENTIGRADE\"";
         db.execSQL(sql);
     }
 
-    /** @inheritdoc */
     @Override
     protected void bindValues(SQLiteStatement stmt, Centigrade entity) {
         stmt.clearBindings();
@@ -107,13 +97,11 @@ public class CentigradeDao extends AbstractDao<Centigrade, Long> {
         entity.attach(daoSession);
     }
 
-    /** @inheritdoc */
     @Override
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
-    /** @inheritdoc */
     @Override
     public Centigrade readEntity(Cursor cursor, int offset) {
         Centigrade entity = new Centigrade( //
@@ -127,7 +115,6 @@ public class CentigradeDao extends AbstractDao<Centigrade, Long> {
         return entity;
     }
 
-    /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, Centigrade entity, int offset) {
         entity.setCentigradeId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
@@ -138,14 +125,12 @@ public class CentigradeDao extends AbstractDao<Centigrade, Long> {
         entity.setDeviceTerminalGuid(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
      }
 
-    /** @inheritdoc */
     @Override
     protected Long updateKeyAfterInsert(Centigrade entity, long rowId) {
         entity.setCentigradeId(rowId);
         return rowId;
     }
 
-    /** @inheritdoc */
     @Override
     public Long getKey(Centigrade entity) {
         if (entity != null) {
@@ -155,13 +140,12 @@ public class CentigradeDao extends AbstractDao<Centigrade, Long> {
         }
     }
 
-    /** @inheritdoc */
     @Override
     protected boolean isEntityUpdateable() {
         return true;
     }
 
-    /** Internal query to resolve the "centigrades" to-many relationship of User. */
+    /** The readings of the account, for User.getCentigrades. */
     public List<Centigrade> queryByAccountGuid(String accountGuid) {
         synchronized (this) {
             if (user_CentigradesQuery == null) {

@@ -16,17 +16,9 @@ import de.greenrobot.dao.internal.DaoConfig;
 import java.util.Map;
 
 /**
- * {@inheritDoc}
- *
- * @see de.greenrobot.dao.AbstractDaoSession
+ * One DAO per table, each with an identity scope of the type given.
  */
 public class DaoSession extends AbstractDaoSession {
-
-    private final DaoConfig userDaoConfig;
-    private final DaoConfig deviceDaoConfig;
-    private final DaoConfig deviceSettingDaoConfig;
-    private final DaoConfig centigradeDaoConfig;
-    private final DaoConfig userToDeviceDaoConfig;
 
     private final UserDao userDao;
     private final DeviceDao deviceDao;
@@ -38,19 +30,19 @@ public class DaoSession extends AbstractDaoSession {
             daoConfigMap) {
         super(db);
 
-        userDaoConfig = daoConfigMap.get(UserDao.class).clone();
+        DaoConfig userDaoConfig = daoConfigMap.get(UserDao.class).clone();
         userDaoConfig.initIdentityScope(type);
 
-        deviceDaoConfig = daoConfigMap.get(DeviceDao.class).clone();
+        DaoConfig deviceDaoConfig = daoConfigMap.get(DeviceDao.class).clone();
         deviceDaoConfig.initIdentityScope(type);
 
-        deviceSettingDaoConfig = daoConfigMap.get(DeviceSettingDao.class).clone();
+        DaoConfig deviceSettingDaoConfig = daoConfigMap.get(DeviceSettingDao.class).clone();
         deviceSettingDaoConfig.initIdentityScope(type);
 
-        centigradeDaoConfig = daoConfigMap.get(CentigradeDao.class).clone();
+        DaoConfig centigradeDaoConfig = daoConfigMap.get(CentigradeDao.class).clone();
         centigradeDaoConfig.initIdentityScope(type);
 
-        userToDeviceDaoConfig = daoConfigMap.get(UserToDeviceDao.class).clone();
+        DaoConfig userToDeviceDaoConfig = daoConfigMap.get(UserToDeviceDao.class).clone();
         userToDeviceDaoConfig.initIdentityScope(type);
 
         userDao = new UserDao(userDaoConfig, this);
@@ -64,18 +56,6 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(DeviceSetting.class, deviceSettingDao);
         registerDao(Centigrade.class, centigradeDao);
         registerDao(UserToDevice.class, userToDeviceDao);
-    }
-
-    /**
-     * Forgets every entity the session's identity scopes hold, so the next load reads fresh
-     * objects from the database.
-     */
-    public void clear() {
-        userDaoConfig.getIdentityScope().clear();
-        deviceDaoConfig.getIdentityScope().clear();
-        deviceSettingDaoConfig.getIdentityScope().clear();
-        centigradeDaoConfig.getIdentityScope().clear();
-        userToDeviceDaoConfig.getIdentityScope().clear();
     }
 
     public UserDao getUserDao() {

@@ -17,10 +17,7 @@ public class DeviceDao extends AbstractDao<Device, Long> {
 
     public static final String TABLENAME = "DEVICE";
 
-    /**
-     * Properties of entity Device.<br/>
-     * Can be used for QueryBuilder and for referencing column names.
-     */
+    /** The columns, in order; greenDAO reads them, and TABLENAME, by reflection. */
     public static class Properties {
         public final static Property DeviceId = new Property(0, Long.class, "deviceId", true, "DEVICE_ID");
         public final static Property Nickname = new Property(1, String.class, "nickname", false, "NICKNAME");
@@ -36,16 +33,11 @@ public class DeviceDao extends AbstractDao<Device, Long> {
     private DaoSession daoSession;
 
 
-    public DeviceDao(DaoConfig config) {
-        super(config);
-    }
-
     public DeviceDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
-    /** Creates the underlying database table. */
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"DEVICE\" (" + //
@@ -60,13 +52,11 @@ public class DeviceDao extends AbstractDao<Device, Long> {
                 "\"DEVICE_SETTING_ID\" INTEGER);"); // 8: deviceSettingId
     }
 
-    /** Drops the underlying database table. */
     public static void dropTable(SQLiteDatabase db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DEVICE\"";
         db.execSQL(sql);
     }
 
-    /** @inheritdoc */
     @Override
     protected void bindValues(SQLiteStatement stmt, Device entity) {
         stmt.clearBindings();
@@ -123,13 +113,11 @@ public class DeviceDao extends AbstractDao<Device, Long> {
         entity.attach(daoSession);
     }
 
-    /** @inheritdoc */
     @Override
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
-    /** @inheritdoc */
     @Override
     public Device readEntity(Cursor cursor, int offset) {
         Device entity = new Device( //
@@ -146,7 +134,6 @@ public class DeviceDao extends AbstractDao<Device, Long> {
         return entity;
     }
 
-    /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, Device entity, int offset) {
         entity.setDeviceId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
@@ -160,14 +147,12 @@ public class DeviceDao extends AbstractDao<Device, Long> {
         entity.setDeviceSettingId(cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8));
      }
 
-    /** @inheritdoc */
     @Override
     protected Long updateKeyAfterInsert(Device entity, long rowId) {
         entity.setDeviceId(rowId);
         return rowId;
     }
 
-    /** @inheritdoc */
     @Override
     public Long getKey(Device entity) {
         if (entity != null) {
@@ -177,7 +162,6 @@ public class DeviceDao extends AbstractDao<Device, Long> {
         }
     }
 
-    /** @inheritdoc */
     @Override
     protected boolean isEntityUpdateable() {
         return true;

@@ -17,10 +17,7 @@ public class DeviceSettingDao extends AbstractDao<DeviceSetting, Long> {
 
     public static final String TABLENAME = "DEVICE_SETTING";
 
-    /**
-     * Properties of entity DeviceSetting.<br/>
-     * Can be used for QueryBuilder and for referencing column names.
-     */
+    /** The columns, in order; greenDAO reads them, and TABLENAME, by reflection. */
     public static class Properties {
         public final static Property DeviceSettingId = new Property(0, Long.class, "deviceSettingId", true, "DEVICE_SETTING_ID");
         public final static Property SingleMeasureTime = new Property(1, Integer.class, "singleMeasureTime", false, "SINGLE_MEASURE_TIME");
@@ -34,16 +31,11 @@ public class DeviceSettingDao extends AbstractDao<DeviceSetting, Long> {
     private DaoSession daoSession;
 
 
-    public DeviceSettingDao(DaoConfig config) {
-        super(config);
-    }
-
     public DeviceSettingDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
-    /** Creates the underlying database table. */
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"DEVICE_SETTING\" (" + //
@@ -56,13 +48,11 @@ public class DeviceSettingDao extends AbstractDao<DeviceSetting, Long> {
                 "\"DEVICE_ID\" INTEGER);"); // 6: deviceId
     }
 
-    /** Drops the underlying database table. */
     public static void dropTable(SQLiteDatabase db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DEVICE_SETTING\"";
         db.execSQL(sql);
     }
 
-    /** @inheritdoc */
     @Override
     protected void bindValues(SQLiteStatement stmt, DeviceSetting entity) {
         stmt.clearBindings();
@@ -109,13 +99,11 @@ public class DeviceSettingDao extends AbstractDao<DeviceSetting, Long> {
         entity.attach(daoSession);
     }
 
-    /** @inheritdoc */
     @Override
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
-    /** @inheritdoc */
     @Override
     public DeviceSetting readEntity(Cursor cursor, int offset) {
         DeviceSetting entity = new DeviceSetting( //
@@ -130,7 +118,6 @@ public class DeviceSettingDao extends AbstractDao<DeviceSetting, Long> {
         return entity;
     }
 
-    /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, DeviceSetting entity, int offset) {
         entity.setDeviceSettingId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
@@ -142,14 +129,12 @@ public class DeviceSettingDao extends AbstractDao<DeviceSetting, Long> {
         entity.setDeviceId(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
      }
 
-    /** @inheritdoc */
     @Override
     protected Long updateKeyAfterInsert(DeviceSetting entity, long rowId) {
         entity.setDeviceSettingId(rowId);
         return rowId;
     }
 
-    /** @inheritdoc */
     @Override
     public Long getKey(DeviceSetting entity) {
         if (entity != null) {
@@ -159,7 +144,6 @@ public class DeviceSettingDao extends AbstractDao<DeviceSetting, Long> {
         }
     }
 
-    /** @inheritdoc */
     @Override
     protected boolean isEntityUpdateable() {
         return true;

@@ -17,10 +17,7 @@ public class UserDao extends AbstractDao<User, String> {
 
     public static final String TABLENAME = "USER";
 
-    /**
-     * Properties of entity User.<br/>
-     * Can be used for QueryBuilder and for referencing column names.
-     */
+    /** The columns, in order; greenDAO reads them, and TABLENAME, by reflection. */
     public static class Properties {
         public final static Property AccountGuid = new Property(0, String.class, "accountGuid", true, "ACCOUNT_GUID");
         public final static Property Name = new Property(1, String.class, "name", false, "NAME");
@@ -33,16 +30,11 @@ public class UserDao extends AbstractDao<User, String> {
     private DaoSession daoSession;
 
 
-    public UserDao(DaoConfig config) {
-        super(config);
-    }
-
     public UserDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
-    /** Creates the underlying database table. */
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"USER\" (" + //
@@ -54,13 +46,11 @@ public class UserDao extends AbstractDao<User, String> {
                 "\"CREATE_DATE\" TEXT);"); // 5: createDate
     }
 
-    /** Drops the underlying database table. */
     public static void dropTable(SQLiteDatabase db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"USER\"";
         db.execSQL(sql);
     }
 
-    /** @inheritdoc */
     @Override
     protected void bindValues(SQLiteStatement stmt, User entity) {
         stmt.clearBindings();
@@ -102,13 +92,11 @@ public class UserDao extends AbstractDao<User, String> {
         entity.attach(daoSession);
     }
 
-    /** @inheritdoc */
     @Override
     public String readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
     }
 
-    /** @inheritdoc */
     @Override
     public User readEntity(Cursor cursor, int offset) {
         User entity = new User( //
@@ -122,7 +110,6 @@ public class UserDao extends AbstractDao<User, String> {
         return entity;
     }
 
-    /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, User entity, int offset) {
         entity.setAccountGuid(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
@@ -133,14 +120,12 @@ public class UserDao extends AbstractDao<User, String> {
         entity.setCreateDate(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
      }
 
-    /** @inheritdoc */
     @Override
     protected String updateKeyAfterInsert(User entity, long rowId) {
         // The key is the account guid the entity already carries, not the row id.
         return entity.getAccountGuid();
     }
 
-    /** @inheritdoc */
     @Override
     public String getKey(User entity) {
         if (entity != null) {
@@ -150,7 +135,6 @@ public class UserDao extends AbstractDao<User, String> {
         }
     }
 
-    /** @inheritdoc */
     @Override
     protected boolean isEntityUpdateable() {
         return true;

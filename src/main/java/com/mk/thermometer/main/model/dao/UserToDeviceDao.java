@@ -22,10 +22,7 @@ public class UserToDeviceDao extends AbstractDao<UserToDevice, Void> {
 
     public static final String TABLENAME = "USER_TO_DEVICE";
 
-    /**
-     * Properties of entity UserToDevice.<br/>
-     * Can be used for QueryBuilder and for referencing column names.
-     */
+    /** The columns, in order; greenDAO reads them, and TABLENAME, by reflection. */
     public static class Properties {
         public final static Property AccountGuid = new Property(0, String.class, "accountGuid", false, "ACCOUNT_GUID");
         public final static Property DeviceId = new Property(1, Long.class, "deviceId", false, "DEVICE_ID");
@@ -36,16 +33,11 @@ public class UserToDeviceDao extends AbstractDao<UserToDevice, Void> {
     private Query<UserToDevice> user_UserToDevicesQuery;
     private Query<UserToDevice> device_UserToDevicesQuery;
 
-    public UserToDeviceDao(DaoConfig config) {
-        super(config);
-    }
-
     public UserToDeviceDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
-    /** Creates the underlying database table. */
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"USER_TO_DEVICE\" (" + //
@@ -53,13 +45,11 @@ public class UserToDeviceDao extends AbstractDao<UserToDevice, Void> {
                 "\"DEVICE_ID\" INTEGER);"); // 1: deviceId
     }
 
-    /** Drops the underlying database table. */
     public static void dropTable(SQLiteDatabase db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"USER_TO_DEVICE\"";
         db.execSQL(sql);
     }
 
-    /** @inheritdoc */
     @Override
     protected void bindValues(SQLiteStatement stmt, UserToDevice entity) {
         stmt.clearBindings();
@@ -81,13 +71,11 @@ public class UserToDeviceDao extends AbstractDao<UserToDevice, Void> {
         entity.attach(daoSession);
     }
 
-    /** @inheritdoc */
     @Override
     public Void readKey(Cursor cursor, int offset) {
         return null;
     }
 
-    /** @inheritdoc */
     @Override
     public UserToDevice readEntity(Cursor cursor, int offset) {
         UserToDevice entity = new UserToDevice( //
@@ -97,33 +85,29 @@ public class UserToDeviceDao extends AbstractDao<UserToDevice, Void> {
         return entity;
     }
 
-    /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, UserToDevice entity, int offset) {
         entity.setAccountGuid(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
         entity.setDeviceId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
      }
 
-    /** @inheritdoc */
     @Override
     protected Void updateKeyAfterInsert(UserToDevice entity, long rowId) {
         // No primary key: nothing to write back.
         return null;
     }
 
-    /** @inheritdoc */
     @Override
     public Void getKey(UserToDevice entity) {
         return null;
     }
 
-    /** @inheritdoc */
     @Override
     protected boolean isEntityUpdateable() {
         return true;
     }
 
-    /** Internal query to resolve the "userToDevices" to-many relationship of User. */
+    /** The links of the account, for User.getUserToDevices. */
     public List<UserToDevice> queryByAccountGuid(String accountGuid) {
         synchronized (this) {
             if (user_UserToDevicesQuery == null) {
@@ -137,7 +121,7 @@ public class UserToDeviceDao extends AbstractDao<UserToDevice, Void> {
         return query.list();
     }
 
-    /** Internal query to resolve the "userToDevices" to-many relationship of Device. */
+    /** The links of the device, for Device.getUserToDevices. */
     public List<UserToDevice> queryByDeviceId(Long deviceId) {
         synchronized (this) {
             if (device_UserToDevicesQuery == null) {
