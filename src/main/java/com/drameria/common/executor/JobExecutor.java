@@ -39,9 +39,6 @@ public class JobExecutor implements Executor {
 
     @Override
     public void execute(Runnable runnable) {
-        if (runnable == null) {
-            throw new IllegalArgumentException("Runnable to execute cannot be null");
-        }
         threadPoolExecutor.execute(runnable);
     }
 

@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Binder;
 import android.os.IBinder;
-import android.util.Log;
 
 import java.util.UUID;
 
@@ -28,8 +27,6 @@ import java.util.UUID;
  */
 @SuppressWarnings({"MissingPermission", "deprecation"})
 public class BluetoothLeService extends Service {
-
-    private static final String TAG = BluetoothLeService.class.getSimpleName();
 
     public static final String ACTION_GATT_CONNECTING = "com.mk.bluetooth.le.ACTION_GATT_CONNECTING";
     public static final String ACTION_GATT_CONNECTED = "com.mk.bluetooth.le.ACTION_GATT_CONNECTED";
@@ -63,11 +60,9 @@ public class BluetoothLeService extends Service {
         @Override
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
             if (newState == BluetoothProfile.STATE_CONNECTED) {
-                Log.i(TAG, "Connected to GATT server.");
                 broadcastUpdate(ACTION_GATT_CONNECTED);
                 gatt.discoverServices();
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
-                Log.i(TAG, "Disconnected from GATT server.");
                 broadcastUpdate(ACTION_GATT_DISCONNECTED);
             }
         }
@@ -76,8 +71,6 @@ public class BluetoothLeService extends Service {
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 broadcastUpdate(ACTION_GATT_SERVICES_DISCOVERED);
-            } else {
-                Log.w(TAG, "onServicesDiscovered received: " + status);
             }
         }
 
@@ -142,13 +135,11 @@ public class BluetoothLeService extends Service {
         if (bluetoothManager == null) {
             bluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
             if (bluetoothManager == null) {
-                Log.e(TAG, "Unable to initialize BluetoothManager.");
                 return false;
             }
         }
         bluetoothAdapter = bluetoothManager.getAdapter();
         if (bluetoothAdapter == null) {
-            Log.e(TAG, "Unable to obtain a BluetoothAdapter.");
             return false;
         }
         return true;
@@ -163,12 +154,10 @@ public class BluetoothLeService extends Service {
      */
     public boolean connect(final String address) {
         if (bluetoothAdapter == null || address == null) {
-            Log.w(TAG, "BluetoothAdapter not initialized or unspecified address.");
             return false;
         }
 
         if (address.equals(bluetoothDeviceAddress) && bluetoothGatt != null) {
-            Log.d(TAG, "Trying to use an existing bluetoothGatt for connection.");
             if (bluetoothGatt.connect()) {
                 broadcastUpdate(ACTION_GATT_CONNECTING);
                 return true;
@@ -180,7 +169,6 @@ public class BluetoothLeService extends Service {
         try {
             device = bluetoothAdapter.getRemoteDevice(address);
         } catch (IllegalArgumentException e) {
-            Log.w(TAG, "Invalid address " + address);
             return false;
         }
         // A connection to another device is dropped first: the service keeps only one.
@@ -189,7 +177,6 @@ public class BluetoothLeService extends Service {
         if (bluetoothGatt == null) {
             return false;
         }
-        Log.d(TAG, "Trying to create a new connection.");
         bluetoothDeviceAddress = address;
         broadcastUpdate(ACTION_GATT_CONNECTING);
         return true;
@@ -201,7 +188,6 @@ public class BluetoothLeService extends Service {
      */
     public void disconnect() {
         if (bluetoothAdapter == null || bluetoothGatt == null) {
-            Log.w(TAG, "BluetoothAdapter not initialized");
             return;
         }
         bluetoothGatt.disconnect();
@@ -236,7 +222,6 @@ public class BluetoothLeService extends Service {
      */
     public void readCharacteristic(BluetoothGattCharacteristic characteristic) {
         if (bluetoothAdapter == null || bluetoothGatt == null) {
-            Log.w(TAG, "BluetoothAdapter not initialized");
             return;
         }
         bluetoothGatt.readCharacteristic(characteristic);
@@ -249,7 +234,6 @@ public class BluetoothLeService extends Service {
      */
     public void setCharacteristicNotification(BluetoothGattCharacteristic characteristic, boolean enabled) {
         if (bluetoothAdapter == null || bluetoothGatt == null) {
-            Log.w(TAG, "BluetoothAdapter not initialized");
             return;
         }
         bluetoothGatt.setCharacteristicNotification(characteristic, enabled);
