@@ -89,13 +89,4 @@ public class BluetoothLeDevice implements Parcelable {
             return new BluetoothLeDevice[size];
         }
     };
-
-    @Override
-    public String toString() {
-        return "BluetoothLeDevice{" +
-                "mac='" + getMac() + '\'' +
-                ", rssi=" + rssi +
-                ", timestamp=" + timestamp +
-                '}';
-    }
 }

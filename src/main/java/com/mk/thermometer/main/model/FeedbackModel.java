@@ -11,24 +11,7 @@ public class FeedbackModel implements Serializable {
     private String content;
     private String createDate;
 
-    public String getAccountGuid() {
-        return accountGuid;
-    }
-
     public String getContent() {
         return content;
-    }
-
-    public String getCreateDate() {
-        return createDate;
-    }
-
-    @Override
-    public String toString() {
-        return "FeedbackModel{" +
-                "accountGuid='" + accountGuid + '\'' +
-                ", content='" + content + '\'' +
-                ", createDate='" + createDate + '\'' +
-                '}';
     }
 }

@@ -33,13 +33,4 @@ public class UserModel implements Serializable {
     public String getPassword() {
         return password;
     }
-
-    @Override
-    public String toString() {
-        return "UserModel{" +
-                "accountGuid='" + accountGuid + '\'' +
-                ", name='" + name + '\'' +
-                ", email='" + email + '\'' +
-                '}';
-    }
 }
