@@ -43,6 +43,8 @@ public class AudioRecorderManager {
     }
 
     public void startRecording() {
+        // A recorder left from an earlier start is stopped and released first.
+        stopRecording();
         try {
             outputFile = new File(getVoiceCacheDir(context), UUID.randomUUID().toString());
             recorder = new MediaRecorder();
@@ -99,6 +101,9 @@ public class AudioRecorderManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // The recorder is released all the same, so the microphone is not held.
+            recorder.release();
+            recorder = null;
         }
     }
 
@@ -123,7 +128,7 @@ public class AudioRecorderManager {
 
     public static File getVoiceCacheDir(Context context) {
         File dir = context.getExternalFilesDir("voice");
-        if (!dir.exists()) {
+        if (dir != null && !dir.exists()) {
             dir.mkdirs();
         }
         return dir;

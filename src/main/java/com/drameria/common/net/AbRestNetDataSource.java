@@ -7,6 +7,7 @@ import com.orhanobut.logger.Logger;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
 import okhttp3.CacheControl;
@@ -82,7 +83,7 @@ public abstract class AbRestNetDataSource {
                 // 无网络取缓存数据，缓存有效时间是4天
                 request = request.newBuilder()
                         .url(url)
-                        .cacheControl(CacheControl.FORCE_CACHE)
+                        .cacheControl(new CacheControl.Builder().onlyIfCached().maxStale(60 * 60 * 24 * 4, TimeUnit.SECONDS).build())
                         .build();
                 // 60 * 60 * 24 * 4 = 345,600 seconds.
                 int maxStale = 60 * 60 * 24 * 4;    // tolerate 4 days stale

@@ -17,7 +17,7 @@ import rx.subjects.Subject;
 
 public class RxBus {
 
-  private static RxBus instance;
+  private static volatile RxBus instance;
 
   private Subject<Object, Object> subject;
 

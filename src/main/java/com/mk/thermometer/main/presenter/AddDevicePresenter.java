@@ -68,14 +68,12 @@ public class AddDevicePresenter extends RxPresenter<AddDeviceActivity> {
                }
             public Observable<Boolean> observable() {
 
-                // Both Observable.just arguments are evaluated, left to right, as soon as the
-                // factory runs. The device is saved, and its selection decided, before its setting
-                // is inserted. Both writes finish before anything subscribes, so the transformer
-                // only moves delivery of the results. The zipped result is true only when both
-                // inserts returned true.
+                // Both writes run on subscription, on the io thread, in order: the device is
+                // saved, and its selection decided, before its setting is inserted. The zipped
+                // result is true only when both inserts returned true.
                 return Observable.zip(
-                        Observable.just(saveDevice(device)),
-                        Observable.just(deviceSettingManager.insert(device.getDeviceSetting())),
+                        Observable.fromCallable(() -> saveDevice(device)),
+                        Observable.fromCallable(() -> deviceSettingManager.insert(device.getDeviceSetting())),
                         new Func2<Boolean, Boolean, Boolean>() {
                             @Override
                             public Boolean call(Boolean aBoolean, Boolean aBoolean2) {

@@ -197,7 +197,7 @@ public class DeviceListPresenter  extends RxPresenter<DeviceListActivity>
 
     /**
      * Unbinds the device's terminal on the server. The callback gets the same device, so the view
-     * knows which entry the result belongs to.
+     * knows which entry the result belongs to; a failed request reaches it as false.
      */
     public void removeDevice(final UserDevice device)
     {
@@ -221,6 +221,12 @@ public class DeviceListPresenter  extends RxPresenter<DeviceListActivity>
                     @Override
                     public void call(DeviceListActivity activity, Boolean result) {
                         activity.onUnbindResult(device,result);
+                    }
+                },
+                new Action2<DeviceListActivity, Throwable>() {
+                    @Override
+                    public void call(DeviceListActivity activity, Throwable throwable) {
+                        activity.onUnbindResult(device,false);
                     }
                 }
         );

@@ -245,10 +245,9 @@ public class DeviceSettingPresenter extends RxPresenter<DeviceSettingActivity> {
                     }
 
                     public Observable<DeviceSettingConfig> observable() {
-                        // saveConfig runs when the factory is called, before subscription.
-                        // ioToMainTransformer only changes the thread on which the result is
-                        // delivered.
-                        return Observable.just(DeviceSettingConfig.saveConfig(deviceSetting)).compose(RxUtil.ioToMainTransformer());
+                        // saveConfig runs on subscription, on the io thread; the result is
+                        // delivered on the main thread.
+                        return Observable.fromCallable(() -> DeviceSettingConfig.saveConfig(deviceSetting)).compose(RxUtil.ioToMainTransformer());
 
                     }
                 },

@@ -64,6 +64,15 @@ public class MainThermoeterPresenter extends RxPresenter<MainThermometerFragment
 		state.putString(STATE_NAME_KEY, presenterName);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The alarm's player is kept for reuse while the presenter lives.
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
+	}
+
 	final Observable fetchCurrentDevice(){
 		return RestDataSoure.getInstance()
 				.getUserDevice(ThermometerApplication.getInstance().userModel.getAccountGuid())

@@ -319,7 +319,7 @@ public class ChartUtils {
         meanDataSet.setDrawCircleHole(false);
         meanDataSet.setDrawValues(false);
         meanDataSet.setLineWidth(2f);
-        minDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+        meanDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
         // The argument order fixes data set indices as min 0, max 1, mean 2.
         LineData lineData = new LineData(minDataSet, maxDataSet, meanDataSet);
 
@@ -429,7 +429,7 @@ public class ChartUtils {
         meanDataSet.setDrawCircleHole(false);
         meanDataSet.setDrawValues(false);
         meanDataSet.setLineWidth(2f);
-        minDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+        meanDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
 
         LineData lineData = new LineData(minDataSet, maxDataSet, meanDataSet);
 
@@ -536,7 +536,7 @@ public class ChartUtils {
         meanDataSet.setDrawCircleHole(false);
         meanDataSet.setDrawValues(false);
         meanDataSet.setLineWidth(2f);
-        minDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+        meanDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
 
         LineData lineData = new LineData(minDataSet, maxDataSet, meanDataSet);
 
@@ -640,7 +640,7 @@ public class ChartUtils {
         meanDataSet.setDrawCircleHole(false);
         meanDataSet.setDrawValues(false);
         meanDataSet.setLineWidth(2f);
-        minDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+        meanDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
 
         LineData lineData = new LineData(minDataSet, maxDataSet, meanDataSet);
 

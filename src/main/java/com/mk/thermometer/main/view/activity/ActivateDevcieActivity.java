@@ -131,15 +131,13 @@ public class ActivateDevcieActivity extends BaseDataBindingActivity<ActivateDevi
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        // Runs when a requested permission is granted. The camera code repeats the QR scan, and
-        // any other code repeats the Bluetooth scan.
+        // Runs when a requested permission is granted. The scan itself is repeated once, by the
+        // method annotated with the request code, when every permission it asked for is granted.
         Logger.d("请求码：" + requestCode);
         if (requestCode == REQUEST_CODE_CAMERA) {
             Logger.d("处理扫一扫");
-            scanQrCode();
         } else {
             Logger.d("处理蓝牙扫描");
-            scanBluetoothDevices();
         }
     }
 

@@ -71,6 +71,7 @@ public class DeviceListActivity extends BaseDataBindingActivity<DeviceListPresen
             @Override
             public void onReload(View v) {
                 getPresenter().loadDevices();
+                getPresenter().start(DeviceListPresenter.REQUEST_LOAD_DEVICES);
             }
         });
     }
@@ -127,7 +128,7 @@ public class DeviceListActivity extends BaseDataBindingActivity<DeviceListPresen
             public void onSureResult(boolean isRight) {
                 if (isRight) {
                     // The row is removed from the list right away, without waiting for
-                    // onUnbindResult. A failed unbind leaves the list short until the next reload.
+                    // onUnbindResult. A failed unbind reloads the list.
                     getPresenter().removeDevice(model);
                     adapter.removeItem(model);
                 } else {
@@ -198,12 +199,18 @@ public class DeviceListActivity extends BaseDataBindingActivity<DeviceListPresen
     @Override
     public void onRefresh() {
         getPresenter().loadDevices();
+        getPresenter().start(DeviceListPresenter.REQUEST_LOAD_DEVICES);
     }
 
     public void onUnbindResult(UserDevice model,Boolean isSuccessful){
         if(isSuccessful){
+            // An unbound device can no longer be confirmed as the choice.
+            if(isSelectedDevice(model)){
+                selectedDevice = null;
+            }
             // The stored guid is cleared only when the unbound device is the one in use. Later
-            // restoreSelection calls then find no match. A failed unbind shows nothing.
+            // restoreSelection calls then find no match. A failed unbind is told and the list is
+            // loaded again, so its row comes back.
             String selectedGuid = SPUtil.getString("current_device_terminal_guid");
             if(selectedGuid != null && !selectedGuid.equals("")
                     && selectedGuid.equals(model.getDeviceTerminalGuid())){
@@ -212,6 +219,9 @@ public class DeviceListActivity extends BaseDataBindingActivity<DeviceListPresen
             }
             Toast.makeText(this,R.string.unbundling_success,Toast.LENGTH_SHORT).show();
             RxBus.post(new UnBindDeviceEvent());
+        }else{
+            Toast.makeText(this,R.string.tip_failure,Toast.LENGTH_SHORT).show();
+            onRefresh();
         }
     }
 

@@ -88,7 +88,9 @@ public class DeviceSettingActivity extends BaseDataBindingActivity<DeviceSetting
     }
 
     public void onLoadError(Throwable ex){
-
+        // Without a loaded config no picker or save can work, so the screen closes.
+        ToastUtil.showRes(R.string.tip_failure);
+        finish();
     }
 
     /**
@@ -195,8 +197,14 @@ public class DeviceSettingActivity extends BaseDataBindingActivity<DeviceSetting
                             String temp = list.get(options1).replace("℃", "");
                             float f = Float.valueOf(temp);
 
-                            model.alarmTemperature.set(String.format(getString(R.string.warning_temperature),"" + f));
-                            config.setAlarmTemperature(f);
+                            // The new value must be strictly above the current minimum alarm
+                            // temperature, the rule the minimum's picker keeps from its side.
+                            if(f > config.getMinAlarmTemperature()) {
+                                model.alarmTemperature.set(String.format(getString(R.string.warning_temperature),"" + f));
+                                config.setAlarmTemperature(f);
+                            }else{
+                                ToastUtil.showRes(R.string.tip_set_min_temp_error);
+                            }
                         }
                     });
         }else if(!warningTempPicker.isShowing()) {

@@ -158,12 +158,11 @@ public class MainThermometerActivity extends BaseDataBindingActivity<MainThermoe
     }
 
     /**
-     * Re-runs the camera check, which opens the scanner if the permission is now held and asks
-     * again otherwise.
+     * The scanner is opened once, by requestCameraPermission, which EasyPermissions calls again
+     * when the camera permission is granted.
      */
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        requestCameraPermission();
     }
 
     public void onDeviceListClick(View view) {

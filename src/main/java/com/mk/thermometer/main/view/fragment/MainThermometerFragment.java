@@ -133,6 +133,7 @@ public class MainThermometerFragment
   private boolean isDeviceFound = false;
   private boolean isDeviceMissing = false;
   private boolean isReady = true;
+  private boolean isAdapterReceiverRegistered = false;
 
   BluetoothAdapter.LeScanCallback scanCallback;
   private BluetoothScanner bluetoothScanner;
@@ -186,8 +187,8 @@ public class MainThermometerFragment
       bleService.disconnect();
       bleService.close();
       unbindBleService();
-      unregisterReceivers();
     }
+    unregisterReceivers();
 
     // Only scanned models leave a scan running, so only they need it stopped here.
     if (userDevice != null
@@ -301,7 +302,7 @@ public class MainThermometerFragment
           BluetoothGattCharacteristic chara = bleService.getCharacteristic(UUID.fromString(SERVICE_UUID), UUID.fromString(CHARACTERISTIC_UUID));
           if (chara != null) {
             int charaProp = chara.getProperties();
-            if ((charaProp | BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
+            if ((charaProp & BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
 
               // notifyCharacteristic holds the single characteristic with notifications on. The
               // old one is switched off before the new one is read and subscribed.
@@ -313,7 +314,7 @@ public class MainThermometerFragment
               bleService.readCharacteristic(chara);
             }
 
-            if ((charaProp | BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
+            if ((charaProp & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
               notifyCharacteristic = chara;
               bleService.setCharacteristicNotification(chara, true);
             }
@@ -358,12 +359,12 @@ public class MainThermometerFragment
       BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
       String action = intent.getAction();
       if (BluetoothDevice.ACTION_FOUND.equals(action)) {
-        if (device.getAddress().equals(userDevice.getMac())) {
+        if (userDevice != null && device.getAddress().equals(userDevice.getMac())) {
           binding.bleConnectText.setText(R.string.found_device);
         }
       } else if (BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(action)) {
 
-        if (device.getAddress().equals(userDevice.getMac())) {
+        if (userDevice != null && device.getAddress().equals(userDevice.getMac())) {
           binding.bleConnectText.setText(R.string.found_device);
         }
       } else if (action.equals(BluetoothAdapter.ACTION_STATE_CHANGED)) {
@@ -372,7 +373,7 @@ public class MainThermometerFragment
 
         switch (state) {
           // Turning the adapter off ends whichever measurement runs, checked in the same order as
-          // the stop button.
+          // the stop button; with none running nothing is stopped or submitted.
           case BluetoothAdapter.STATE_OFF:
             binding.bleConnectText.setText(R.string.ble_close);
             isConnected = false;
@@ -380,7 +381,7 @@ public class MainThermometerFragment
               stopContinuousMeasure();
             } else if (isAccurate) {
               stopAccurateMeasure();
-            } else {
+            } else if (isMeasuring) {
               stopRapidMeasure();
             }
             updateMeasureButtonVisibility();
@@ -414,7 +415,7 @@ public class MainThermometerFragment
         getActivity().finish();
       }
 
-      Logger.d(userDevice.toString());
+      Logger.d(String.valueOf(userDevice));
       // The GATT connection is made only when the IMEI field has MAC address form: six
       // colon-separated hex pairs such as 0A:1B:2C:3D:4E:5F.
       if (userDevice != null
@@ -445,11 +446,15 @@ public class MainThermometerFragment
     intentFilter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
     intentFilter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
     getContext().registerReceiver(adapterReceiver, intentFilter);
+    isAdapterReceiverRegistered = true;
   }
 
   private void unregisterReceivers() {
     getContext().unregisterReceiver(gattReceiver);
-    getContext().unregisterReceiver(adapterReceiver);
+    // The adapter receiver is registered only once the location permission is held.
+    if (isAdapterReceiverRegistered) {
+      getContext().unregisterReceiver(adapterReceiver);
+    }
   }
 
   private void bindBleService() {
@@ -736,8 +741,12 @@ public class MainThermometerFragment
 
   private void setupMenuClickListeners() {
 
-    // Sub-action indices follow the order in which addSubActionView was called.
-    actionMenu.getSubActionItems().get(2).view.setOnClickListener(new View.OnClickListener() {
+    // Sub-action indices follow the order in which addSubActionView was called. Each label starts
+    // the mode the settings and the in-progress tips give it: 0 accurate, the single-measure time
+    // shown as its maximum (startContinuousMeasure); 1 rapid, untimed, each reading shown as it
+    // comes (startAccurateMeasure); 2 continuous monitoring, the continuous-measure time with its
+    // chart (startRapidMeasure).
+    actionMenu.getSubActionItems().get(1).view.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
 
         if (isThermometerModel()) {
@@ -749,7 +758,7 @@ public class MainThermometerFragment
       }
     });
 
-    actionMenu.getSubActionItems().get(1).view.setOnClickListener(new View.OnClickListener() {
+    actionMenu.getSubActionItems().get(0).view.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         actionMenu.close(true);
 
@@ -761,7 +770,7 @@ public class MainThermometerFragment
       }
     });
 
-    actionMenu.getSubActionItems().get(0).view.setOnClickListener(new View.OnClickListener() {
+    actionMenu.getSubActionItems().get(2).view.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         actionMenu.close(true);
 
@@ -914,8 +923,9 @@ public class MainThermometerFragment
           startTime = System.currentTimeMillis(), CalendarUtil.getDefaultSpan(), 1);
 
       // During accurate measurement the latest reading is sampled every 60 seconds and submitted
-      // with the current time, as long as it is neither sentinel. This repeats until
-      // stopAccurateMeasure unsubscribes it or the lifecycle ends.
+      // with the current time, as long as it is neither sentinel; a submitted reading is not
+      // submitted again. This repeats until stopAccurateMeasure unsubscribes it or the lifecycle
+      // ends.
       saveSubscription =
           Observable.interval(60L, TimeUnit.SECONDS).compose(bindToLifecycle())
               .flatMap(new Func1<Long, Observable<Float>>() {
@@ -934,7 +944,7 @@ public class MainThermometerFragment
                             currentTemperature + "", System.currentTimeMillis() + "",
                             ThermometerApplication.getInstance().userModel.getAccountGuid(),
                             userDevice.getDeviceTerminalGuid()));
-                    maxTemperature = INVALID_TEMPERATURE;
+                    currentTemperature = INVALID_TEMPERATURE;
                   }
                 }
               });
@@ -1241,6 +1251,10 @@ public class MainThermometerFragment
    * lifecycle or in stopBleScan.
    */
   private void startBleScan() {
+    // The GATT model sends its readings as notifications, so it is not scanned for.
+    if (isThermometerModel()) {
+      return;
+    }
     Logger.d("扫描一次蓝牙");
     bluetoothScanner.scanLeDevice(10000, true);
     scanSubscription = Observable.interval(15L, TimeUnit.SECONDS)

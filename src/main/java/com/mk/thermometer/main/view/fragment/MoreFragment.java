@@ -90,10 +90,9 @@ public class MoreFragment extends BaseDataBindingFragment<MoreFragmentPresenter,
 
     @Override
     protected void onShow() {
-        // Always loads the week range, whatever selectedRange holds.
+        // Loads the range that is selected, week, month or year.
         isDataLoadable = true;
-        deviceGuid = ((MainActivity) getHostActivity()).currentDevice.getDeviceTerminalGuid();
-        getPresenter().loadWeek(deviceGuid);
+        reloadChart();
     }
 
     @Override
@@ -160,10 +159,10 @@ public class MoreFragment extends BaseDataBindingFragment<MoreFragmentPresenter,
     }
 
     private void showPointDetails(int position) {
-        // With an empty list the fields keep their earlier values, and those are animated again.
-        if (maxTemperatureList.size() != 0) maxTemperature = maxTemperatureList.get(position);
-        if (minTemperatureList.size() != 0) minTemperature = minTemperatureList.get(position);
-        if (meanTemperatureList.size() != 0) meanTemperature = meanTemperatureList.get(position);
+        // With an empty list the views go back to 0, not to the values shown before.
+        maxTemperature = maxTemperatureList.size() != 0 ? maxTemperatureList.get(position) : 0f;
+        minTemperature = minTemperatureList.size() != 0 ? minTemperatureList.get(position) : 0f;
+        meanTemperature = meanTemperatureList.size() != 0 ? meanTemperatureList.get(position) : 0f;
         binding.pMinBar.animateProgress(minTemperature, null);
         binding.pMaxBar.animateProgress(maxTemperature, null);
         binding.pMeanBar.animateProgress(meanTemperature, null);

@@ -98,9 +98,10 @@ public class YesterdayFragment extends BaseDataBindingFragment<YesterdayFragment
     }
 
     private void showPointDetails(int position) {
-        if (maxTemperatureList.size() != 0) maxTemperature = maxTemperatureList.get(position);
-        if (minTemperatureList.size() != 0) minTemperature = minTemperatureList.get(position);
-        if (meanTemperatureList.size() != 0) meanTemperature = meanTemperatureList.get(position);
+        // With an empty list the views go back to 0, not to the values shown before.
+        maxTemperature = maxTemperatureList.size() != 0 ? maxTemperatureList.get(position) : 0f;
+        minTemperature = minTemperatureList.size() != 0 ? minTemperatureList.get(position) : 0f;
+        meanTemperature = meanTemperatureList.size() != 0 ? meanTemperatureList.get(position) : 0f;
         binding.pMinBar.animateProgress(minTemperature, null);
         binding.pMaxBar.animateProgress(maxTemperature, null);
         binding.pMeanBar.animateProgress(meanTemperature, null);

@@ -3,6 +3,7 @@ package com.mk.thermometer.main.view.activity;
 import static com.mk.thermometer.Fixtures.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.widget.ListView;
@@ -77,7 +79,6 @@ public class ActivateJobTest {
         String guid = UUID.randomUUID().toString();
         Fixtures.server().addTerminal(guid, 4, "温度计");
         RestDataSoure.getInstance().bindTerminal("Lily", guid, "1", "2015-03-04").toBlocking().first();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         main = Robolectric.buildActivity(MainThermometerActivity.class).setup();
         List<ActiveDeviceEvent> events = new ArrayList<>();
         RxBus.observe(ActiveDeviceEvent.class).subscribe(events::add);
@@ -87,6 +88,17 @@ public class ActivateJobTest {
         ActivateDevcieActivity activate = controller.get();
         assertEquals("Activate device", ((Toolbar) activate.findViewById(R.id.toolbar)).getTitle().toString());
         TextView mac = (TextView) activate.findViewById(R.id.tv_imei);
+
+        // Without the camera permission the tap asks for it; once it is granted the scanner opens once.
+        shadowOf(activate).clearNextStartedActivities();
+        activate.findViewById(R.id.tv_scan).performClick();
+        assertNull("the permission dialog, not the scanner", shadowOf(activate).getNextStartedActivity().getComponent());
+        String[] camera = {Manifest.permission.CAMERA};
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(camera);
+        activate.onRequestPermissionsResult(shadowOf(activate).getLastRequestedPermission().requestCode, camera,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(ScanActivateActivity.class.getName(), shadowOf(activate).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(activate).getNextStartedActivity());
 
         // A code that is no MAC is refused, and with no MAC the button sends nothing.
         scanCode(controller, "A4-C1-38-0F-22-9B");

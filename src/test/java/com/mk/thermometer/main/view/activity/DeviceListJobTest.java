@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.databinding.DataBindingUtil;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,6 +96,12 @@ public class DeviceListJobTest {
         stroke(b, position, right - 10, right - 10);
     }
 
+    private static void setOnline(boolean online) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager.getActiveNetworkInfo()).setConnectionStatus(online);
+    }
+
     private static void enterPassword(String password) {
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -128,6 +137,15 @@ public class DeviceListJobTest {
                 ShadowToast.getTextOfLatestToast());
         assertEquals(2, b.recyclerView.getAdapter().getItemCount());
 
+        // With no network the unbind fails: the failure is told and the list is loaded again.
+        setOnline(false);
+        swipeAndTapUnbind(b, 0);
+        enterPassword("secret1");
+        ActivityDeivceListBinding shown = b;
+        waitFor(() -> shown.getRoot().getContext().getString(R.string.tip_failure).equals(ShadowToast.getTextOfLatestToast())
+                && shown.recyclerView.getAdapter().getItemCount() == 2 && shown.recyclerView.getChildCount() == 2);
+        setOnline(true);
+
         swipeAndTapUnbind(b, 0);
         enterPassword("secret1");
         waitFor(() -> events.size() == 2);
@@ -144,5 +162,8 @@ public class DeviceListJobTest {
         enterPassword("secret1");
         waitFor(() -> events.size() == 3);
         assertEquals("", SPUtil.getString("current_device_terminal_guid"));
+        b.refreshButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the unbound device is not chosen again", "", SPUtil.getString("current_device_terminal_guid"));
     }
 }

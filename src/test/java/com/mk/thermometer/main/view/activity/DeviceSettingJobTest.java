@@ -57,6 +57,11 @@ public class DeviceSettingJobTest {
         ActivityDeviceSettingBinding b = DataBindingUtil.findBinding(
                 ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
         assertEquals("39.0 ℃", row(b, 2).getText().toString());
+        // An alarm temperature not above the low alarm temperature (25) is refused.
+        pick(row(b, 2), 24);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.tip_set_min_temp_error), ShadowToast.getTextOfLatestToast());
+        assertEquals("39.0 ℃", row(b, 2).getText().toString());
 
         pick(row(b, 0), 4);
         pick(row(b, 1), 3);

@@ -52,6 +52,7 @@ public class HistoryJobTest {
     private ThermometerServer server;
     private UserModel user;
     private List<UserDevice> devices;
+    private String kidB;
 
     @Before
     public void setUp() {
@@ -59,7 +60,7 @@ public class HistoryJobTest {
         server.setClock(Clock.fixed(NOW.atZone(ZoneId.systemDefault()).toInstant(), ZoneId.systemDefault()));
         user = Fixtures.loggedInUser("Parent");
         String kidA = bound("Kid A");
-        String kidB = bound("Kid B");
+        kidB = bound("Kid B");
         read(kidA, "36.5", NOW.withHour(8));
         read(kidA, "37.5", NOW.withHour(8).plusMinutes(30));
         read(kidA, "38.0", NOW.withHour(10));
@@ -158,5 +159,23 @@ public class HistoryJobTest {
         shadowOf(list).performItemClick(1);
         assertEquals("Kid B", ((TextView) activity.findViewById(R.id.tvName)).getText().toString());
         waitFor(() -> chart(more).getLineData() != null && chart(more).getLineData().getDataSetByIndex(1).getEntryForIndex(0).getY() == 39.1f);
+
+        // Shown again after another page, More loads the year again, not the week.
+        read(kidB, "36.4", NOW.minusMonths(1));
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(2);
+        waitFor(() -> chart(more).getLineData() != null && lines(more).startsWith("2.0:36.4 3.0:39.1|"));
+
+        // A range or day whose rows are all dropped (a -99 reading) leaves the bars at 0, not at
+        // the values shown before.
+        read(kidB, "-99", NOW.withHour(9));
+        more.getView().findViewById(R.id.rb_month).performClick();
+        waitFor(() -> chart(more).getLineData() != null && chart(more).getLineData().getEntryCount() == 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0f, progress(more, R.id.p_min_bar), 0.01f);
+        pager.setCurrentItem(0);
+        waitFor(() -> chart(today).getLineData() != null && chart(today).getLineData().getEntryCount() == 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0f, progress(today, R.id.p_max_bar), 0.01f);
     }
 }

@@ -79,6 +79,7 @@ public class MainScreenJobTest {
         main.onRequestPermissionsResult(shadow.getLastRequestedPermission().requestCode, camera,
                 new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(QRScanActivity.class.getName(), next(shadow));
+        assertNull("the scanner opens once", shadow.getNextStartedActivity());
 
         binding.deviceListText.performClick();
         assertEquals(DeviceListActivity.class.getName(), next(shadow));

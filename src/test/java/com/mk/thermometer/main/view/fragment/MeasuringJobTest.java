@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothProfile;
 import android.content.ComponentName;
@@ -71,11 +72,12 @@ public class MeasuringJobTest {
     private static final String MAC = "0A:1B:2C:3D:4E:5F";
     private static final String STICK = "体温枪";
     private static final String GATT_MODEL = "温度计";
-    /** The floating menu's entries 0, 1, 2 by their labels: they start the fragment's rapid,
-     *  continuous and accurate modes in that order. */
-    private static final int RAPID = R.string.tab_accurate_measurement;
-    private static final int CONTINUOUS = R.string.rapid_measurement;
-    private static final int ACCURATE = R.string.continuously_monitor;
+    /** The floating menu's entries by their labels, named for the fragment's mode each starts:
+     *  "Monitor" the continuous-measure-time run with its chart, "Accurate" the single-measure-time
+     *  run shown as its maximum, "Rapid" the untimed one. */
+    private static final int RAPID = R.string.continuously_monitor;
+    private static final int CONTINUOUS = R.string.tab_accurate_measurement;
+    private static final int ACCURATE = R.string.rapid_measurement;
 
     private final Application app = RuntimeEnvironment.getApplication();
     private String guid;
@@ -235,6 +237,7 @@ public class MeasuringJobTest {
         waitFor(() -> text(R.string.str_connected).equals(binding.bleConnectText.getText().toString()));
 
         pick(RAPID);
+        assertTrue("the GATT model is not scanned for", shadowOf(adapter).getLeScanCallbacks().isEmpty());
         notifyText("T = 36.85\r\n");
         waitFor(() -> "36.85℃".equals(shown()));
         notifyText("READY");
@@ -247,12 +250,17 @@ public class MeasuringJobTest {
         Fixtures.loggedInUser("Fay");
         SPUtil.putString("current_device_terminal_guid", bind("定位器", 2));
         open(R.string.not_device);      // no thermometer (group 4) bound at all
+        // A Bluetooth device found while no device is chosen changes nothing.
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, adapter.getRemoteDevice(MAC)));
+        shadowOf(Looper.getMainLooper()).idle();
         pick(RAPID);
         assertEquals(QRScanActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         bind(STICK, 4);                 // bound, but not the saved current device
         RxBus.post(new ReplaceDeviceEvent(null));
         fragmentShown(R.string.not_optional_device);
+        assertEquals("the replaced fragment's receiver went with it", 1,
+                shadowOf(app).getReceiversForIntent(new Intent(BluetoothLeService.ACTION_DATA_NOTIFICATION)).size());
         pick(RAPID);
         assertEquals(DeviceListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
@@ -300,11 +308,24 @@ public class MeasuringJobTest {
         jobThreadsDone();
         clock.advanceTimeBy(60, TimeUnit.SECONDS);
         assertEquals(37.0, uploadedMax(), 0.001);
+        // A minute with no new reading uploads nothing: 37 and then 38 average 37.5.
+        clock.advanceTimeBy(60, TimeUnit.SECONDS);
+        Thread.sleep(500);
+        advertise(MAC, 0xD8, 0x0E);     // 38.00
+        waitFor(() -> "38.00℃".equals(shown()));
+        clock.advanceTimeBy(60, TimeUnit.SECONDS);
+        waitFor(() -> "38".equals(today().get(0).maxCentigrade));
+        assertEquals("37.5", today().get(0).meanCentigrade);
 
         binding.fab2.performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(text(R.string.end_of_the_monitoring), binding.titleText.getText().toString());
         assertEquals(View.GONE, binding.fab2.getVisibility());
+        // Bluetooth turned off with no measurement running stops nothing.
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(text(R.string.end_of_the_monitoring), binding.titleText.getText().toString());
     }
 }
