@@ -80,13 +80,13 @@ public abstract class AbRestNetDataSource {
                 if (request.method().equals("POST")) {
                     throw new NetworkErrorException("网络超时或无网络");
                 }
+                // 60 * 60 * 24 * 4 = 345,600 seconds.
+                int maxStale = 60 * 60 * 24 * 4;    // tolerate 4 days stale
                 // 无网络取缓存数据，缓存有效时间是4天
                 request = request.newBuilder()
                         .url(url)
-                        .cacheControl(new CacheControl.Builder().onlyIfCached().maxStale(60 * 60 * 24 * 4, TimeUnit.SECONDS).build())
+                        .cacheControl(new CacheControl.Builder().onlyIfCached().maxStale(maxStale, TimeUnit.SECONDS).build())
                         .build();
-                // 60 * 60 * 24 * 4 = 345,600 seconds.
-                int maxStale = 60 * 60 * 24 * 4;    // tolerate 4 days stale
                 Response originalResponse = chain.proceed(request);
                 response = originalResponse.newBuilder()
                         .header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)

@@ -25,7 +25,6 @@ import com.mk.thermometer.main.presenter.MainThermoeterActivityPresenter;
 import com.mk.thermometer.main.view.fragment.MainThermometerFragment;
 import com.orhanobut.logger.Logger;
 
-import java.util.List;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
@@ -155,14 +154,6 @@ public class MainThermometerActivity extends BaseDataBindingActivity<MainThermoe
             EasyPermissions.requestPermissions(this, getString(R.string.request_code_camear),
                     CAMERA_PERMISSION_REQUEST_CODE, perms);
         }
-    }
-
-    /**
-     * The scanner is opened once, by requestCameraPermission, which EasyPermissions calls again
-     * when the camera permission is granted.
-     */
-    @Override
-    public void onPermissionsGranted(int requestCode, List<String> perms) {
     }
 
     public void onDeviceListClick(View view) {
