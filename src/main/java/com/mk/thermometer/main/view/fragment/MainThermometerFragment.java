@@ -117,15 +117,15 @@ public class MainThermometerFragment
   private int intervalMinutes = 5;
 
   /**
-   * Mode flags. Rapid is isMeasuring alone, accurate adds isAccurate, and continuous adds
-   * isContinuous. Every stop path checks isContinuous first, then isAccurate, and falls back to
-   * rapid.
+   * Mode flags. Continuous is isMeasuring alone, rapid adds isRapid, and accurate adds
+   * isAccurate. Every stop path checks isAccurate first, then isRapid, and falls back to
+   * continuous.
    */
   private boolean isMeasuring = false;
   private boolean isFirstReading = true;
   private boolean isConnected = false;
-  private boolean isContinuous = false;
   private boolean isAccurate = false;
+  private boolean isRapid = false;
   /**
    * Set by each matching scan result and cleared by the 30-second check, so the check sees whether
    * the device was heard during the last period.
@@ -226,7 +226,7 @@ public class MainThermometerFragment
    */
   private void showDisconnectDialog() {
 
-    if (isMeasuring || isAccurate) {
+    if (isMeasuring || isRapid) {
       if (materialDialog == null) {
 
         materialDialog = new MaterialDialog.Builder(getContext()).content(R.string.tip_ble_disconnect)
@@ -243,13 +243,13 @@ public class MainThermometerFragment
               @Override
               public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
-                if (isMeasuring || isAccurate) {
-                  if (isContinuous) {
-                    stopContinuousMeasure();
-                  } else if (isAccurate) {
+                if (isMeasuring || isRapid) {
+                  if (isAccurate) {
                     stopAccurateMeasure();
-                  } else {
+                  } else if (isRapid) {
                     stopRapidMeasure();
+                  } else {
+                    stopContinuousMeasure();
                   }
                 }
                 updateMeasureButtonVisibility();
@@ -278,25 +278,25 @@ public class MainThermometerFragment
 
       final String action = intent.getAction();
 
-      if ("com.mk.bluetooth.le.ACTION_GATT_CONNECTING".equals(action)) {
+      if (BluetoothLeService.ACTION_GATT_CONNECTING.equals(action)) {
 
         Logger.d("正在连接");
         binding.bleConnectText.setText(R.string.str_connecting);
         isConnected = false;
         binding.bleConnectText.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.ic_ble_connect_normal, 0, 0, 0);
-      } else if ("com.mk.bluetooth.le.ACTION_GATT_CONNECTED".equals(action)) {
+      } else if (BluetoothLeService.ACTION_GATT_CONNECTED.equals(action)) {
 
         Logger.d("连接成功");
         binding.bleConnectText.setText(R.string.str_connected);
         isConnected = true;
         binding.bleConnectText.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.ic_ble_connect_pressed, 0, 0, 0);
-      } else if ("com.mk.bluetooth.le.ACTION_GATT_DISCONNECTED".equals(action)) {
+      } else if (BluetoothLeService.ACTION_GATT_DISCONNECTED.equals(action)) {
 
         binding.bleConnectText.setText(R.string.str_connect_fail);
         showDisconnectDialog();
         isConnected = false;
         binding.bleConnectText.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.ic_ble_connect_normal, 0, 0, 0);
-      } else if ("com.mk.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED".equals(action)) {
+      } else if (BluetoothLeService.ACTION_GATT_SERVICES_DISCOVERED.equals(action)) {
         Logger.d("发现服务");
         if (bleService != null) {
           BluetoothGattCharacteristic chara = bleService.getCharacteristic(UUID.fromString(SERVICE_UUID), UUID.fromString(CHARACTERISTIC_UUID));
@@ -320,16 +320,14 @@ public class MainThermometerFragment
             }
           }
         }
-      } else if ("com.mk.bluetooth.le.ACTION_DATA_AVAILABLE".equals(action)) {
+      } else if (BluetoothLeService.ACTION_DATA_AVAILABLE.equals(action)) {
         Logger.d("读成功");
-      } else if ("com.mk.bluetooth.le.ACTION_DATA_NOTIFICATION".equals(action)) {
+      } else if (BluetoothLeService.ACTION_DATA_NOTIFICATION.equals(action)) {
 
         Logger.d("广播成功" + currentTemperature);
 
-        intent.getStringExtra("com.mk.bluetooth.le.EXTRA_UUID_CHAR");
-
         // The payload is UTF-8 text carrying "name=value", which parseSerialData decodes.
-        final byte[] data = intent.getByteArrayExtra("com.mk.bluetooth.le.EXTRA_DATA_RAW");
+        final byte[] data = intent.getByteArrayExtra(BluetoothLeService.EXTRA_DATA_RAW);
         try {
           String data_string = new String(data,"utf-8");
           parseSerialData(data_string);
@@ -338,14 +336,14 @@ public class MainThermometerFragment
         }
 
         // The same mode split as for scan results applies to readings that arrive over GATT.
-        if (!isContinuous && isMeasuring) {
+        if (!isAccurate && isMeasuring) {
 
           Observable.just(currentTemperature).compose(RxUtil.<Float>jobToMainTransformer()).subscribe(new Action1<Float>() {
             @Override public void call(Float aFloat) {
               showRapidResult();
             }
           });
-        } else if (isContinuous && isMeasuring) {
+        } else if (isAccurate && isMeasuring) {
           maxTemperature = Math.max(maxTemperature, currentTemperature);
           Logger.d("一次测量：：" + maxTemperature + "结果：" + currentTemperature);
         }
@@ -377,12 +375,12 @@ public class MainThermometerFragment
           case BluetoothAdapter.STATE_OFF:
             binding.bleConnectText.setText(R.string.ble_close);
             isConnected = false;
-            if (isContinuous) {
-              stopContinuousMeasure();
-            } else if (isAccurate) {
+            if (isAccurate) {
               stopAccurateMeasure();
-            } else if (isMeasuring) {
+            } else if (isRapid) {
               stopRapidMeasure();
+            } else if (isMeasuring) {
+              stopContinuousMeasure();
             }
             updateMeasureButtonVisibility();
             break;
@@ -507,9 +505,9 @@ public class MainThermometerFragment
         currentTemperature = ERROR_TEMPERATURE;
       }
 
-      // In continuous mode the running maximum is kept here as well, so the value submitted at the
+      // In accurate mode the running maximum is kept here as well, so the value submitted at the
       // end is the highest reading of the session.
-      if (isContinuous) {
+      if (isAccurate) {
         maxTemperature = Math.max(maxTemperature, currentTemperature);
       }
     }
@@ -609,9 +607,6 @@ public class MainThermometerFragment
       if (isThermometerModel()) {
         bindBleService();
       } else {
-        if (userDevice != null && userDevice.getIsActivate() && bluetoothScanner != null  && !isThermometerModel()) {
-        }
-
         // Scanned models read advertisements only, so any GATT link left over from a previous
         // device is dropped.
         if (bleService != null) {
@@ -670,17 +665,17 @@ public class MainThermometerFragment
           new BluetoothLeDevice(device, rssi, scanRecord, System.currentTimeMillis());
       parseAdRecord(btDevice);
 
-      // Rapid and accurate modes both have isContinuous false, so each reading is shown as it
-      // arrives, passed through RxUtil's main-thread transformer. Continuous mode only folds the
+      // Rapid and continuous modes both have isAccurate false, so each reading is shown as it
+      // arrives, passed through RxUtil's main-thread transformer. Accurate mode only folds the
       // reading into the maximum and shows it at the end.
-      if (!isContinuous && isMeasuring) {
+      if (!isAccurate && isMeasuring) {
 
         Observable.just(currentTemperature).compose(RxUtil.<Float>jobToMainTransformer()).subscribe(new Action1<Float>() {
           @Override public void call(Float aFloat) {
             showRapidResult();
           }
         });
-      } else if (isContinuous && isMeasuring) {
+      } else if (isAccurate && isMeasuring) {
         maxTemperature = Math.max(maxTemperature, currentTemperature);
         Logger.d("一次测量：：" + maxTemperature + "结果：" + currentTemperature);
       }
@@ -719,20 +714,20 @@ public class MainThermometerFragment
 
       subButtonBuilder = new SubActionButton.Builder(getActivity());
 
-      TextView subTab1 = (TextView) View.inflate(getContext(), R.layout.item_menu_subtab, null);
-      subTab1.setText(R.string.tab_accurate_measurement);
+      TextView accurateTab = (TextView) View.inflate(getContext(), R.layout.item_menu_subtab, null);
+      accurateTab.setText(R.string.tab_accurate_measurement);
 
-      TextView subTab2 = (TextView) View.inflate(getContext(), R.layout.item_menu_subtab, null);
-      subTab2.setText(R.string.rapid_measurement);
+      TextView rapidTab = (TextView) View.inflate(getContext(), R.layout.item_menu_subtab, null);
+      rapidTab.setText(R.string.rapid_measurement);
 
-      TextView subTab3 = (TextView) View.inflate(getContext(), R.layout.item_menu_subtab, null);
-      subTab3.setText(R.string.continuously_monitor);
+      TextView monitorTab = (TextView) View.inflate(getContext(), R.layout.item_menu_subtab, null);
+      monitorTab.setText(R.string.continuously_monitor);
 
       actionMenu = new FloatingActionMenu.Builder(getActivity()).setStartAngle(190)
           .setEndAngle(270)
-          .addSubActionView(subButtonBuilder.setContentView(subTab1).build(), UIUtil.dpToPx(70.0F), UIUtil.dpToPx(70.0F))
-          .addSubActionView(subButtonBuilder.setContentView(subTab2).build(), UIUtil.dpToPx(70.0F), UIUtil.dpToPx(70.0F))
-          .addSubActionView(subButtonBuilder.setContentView(subTab3).build(), UIUtil.dpToPx(70.0F), UIUtil.dpToPx(70.0F))
+          .addSubActionView(subButtonBuilder.setContentView(accurateTab).build(), UIUtil.dpToPx(70.0F), UIUtil.dpToPx(70.0F))
+          .addSubActionView(subButtonBuilder.setContentView(rapidTab).build(), UIUtil.dpToPx(70.0F), UIUtil.dpToPx(70.0F))
+          .addSubActionView(subButtonBuilder.setContentView(monitorTab).build(), UIUtil.dpToPx(70.0F), UIUtil.dpToPx(70.0F))
           .attachTo(binding.fab)
           .build();
       setupMenuClickListeners();
@@ -741,11 +736,9 @@ public class MainThermometerFragment
 
   private void setupMenuClickListeners() {
 
-    // Sub-action indices follow the order in which addSubActionView was called. Each label starts
-    // the mode the settings and the in-progress tips give it: 0 accurate, the single-measure time
-    // shown as its maximum (startContinuousMeasure); 1 rapid, untimed, each reading shown as it
-    // comes (startAccurateMeasure); 2 continuous monitoring, the continuous-measure time with its
-    // chart (startRapidMeasure).
+    // Sub-action indices follow the order in which addSubActionView was called: 0 accurate, the
+    // single-measure time shown as its maximum; 1 rapid, untimed, each reading shown as it comes;
+    // 2 continuous monitoring, the continuous-measure time with its chart.
     actionMenu.getSubActionItems().get(1).view.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
 
@@ -753,7 +746,7 @@ public class MainThermometerFragment
           onConnectDeviceClick(null);
         }
 
-        startAccurateMeasure();
+        startRapidMeasure();
         actionMenu.close(true);
       }
     });
@@ -766,7 +759,7 @@ public class MainThermometerFragment
           onConnectDeviceClick(null);
         }
 
-        startContinuousMeasure();
+        startAccurateMeasure();
       }
     });
 
@@ -778,7 +771,7 @@ public class MainThermometerFragment
           onConnectDeviceClick(null);
         }
 
-        startRapidMeasure();
+        startContinuousMeasure();
 
       }
     });
@@ -792,7 +785,7 @@ public class MainThermometerFragment
         // updateMeasureButtonVisibility.
         if (isMeasuring) {
           Logger.d("停止测量");
-          if (isContinuous) {
+          if (isAccurate) {
 
             new MaterialDialog.Builder(getContext()).title(R.string.prompt)
                 .content(String.format(getString(R.string.tip_end_mesure),
@@ -801,12 +794,12 @@ public class MainThermometerFragment
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                   @Override public void onClick(@NonNull MaterialDialog dialog,
                       @NonNull DialogAction which) {
-                    stopContinuousMeasure();
+                    stopAccurateMeasure();
                     updateMeasureButtonVisibility();
                   }
                 })
                 .show();
-          } else if (isAccurate) {
+          } else if (isRapid) {
 
             new MaterialDialog.Builder(getContext()).title(R.string.prompt)
                 .content(R.string.tip_stop_measurement)
@@ -814,7 +807,7 @@ public class MainThermometerFragment
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                   @Override public void onClick(@NonNull MaterialDialog dialog,
                       @NonNull DialogAction which) {
-                    stopAccurateMeasure();
+                    stopRapidMeasure();
                     updateMeasureButtonVisibility();
                   }
                 })
@@ -828,7 +821,7 @@ public class MainThermometerFragment
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                   @Override public void onClick(@NonNull MaterialDialog dialog,
                       @NonNull DialogAction which) {
-                    stopRapidMeasure();
+                    stopContinuousMeasure();
                     updateMeasureButtonVisibility();
                   }
                 })
@@ -890,7 +883,7 @@ public class MainThermometerFragment
    * Checks run in this order: a missing device opens the QR scanner, no selected device opens the
    * device list, a GATT model must already be connected, and Bluetooth must be on.
    */
-  private void startAccurateMeasure() {
+  private void startRapidMeasure() {
     if (isDeviceMissing) {
       getBaseActivity().router.open(QRScanActivity.class);
       actionMenu.close(true);
@@ -909,7 +902,7 @@ public class MainThermometerFragment
       // startTime is set inside the showTimeLine call below, and addChartEntry measures elapsed
       // time from it.
       isFirstReading = true;
-      isAccurate = true;
+      isRapid = true;
       isMeasuring = true;
       resetMeasureViews();
       updateMeasureButtonVisibility();
@@ -922,9 +915,9 @@ public class MainThermometerFragment
       ChartUtils.showTimeLine(getContext(), binding.lineChart, new ArrayList<Entry>(),
           startTime = System.currentTimeMillis(), CalendarUtil.getDefaultSpan(), 1);
 
-      // During accurate measurement the latest reading is sampled every 60 seconds and submitted
+      // During rapid measurement the latest reading is sampled every 60 seconds and submitted
       // with the current time, as long as it is neither sentinel; a submitted reading is not
-      // submitted again. This repeats until stopAccurateMeasure unsubscribes it or the lifecycle
+      // submitted again. This repeats until stopRapidMeasure unsubscribes it or the lifecycle
       // ends.
       saveSubscription =
           Observable.interval(60L, TimeUnit.SECONDS).compose(bindToLifecycle())
@@ -936,7 +929,7 @@ public class MainThermometerFragment
               .subscribe(new Action1<Float>() {
                 @Override public void call(Float aFloat) {
                   Logger.d("保存数据" + aFloat);
-                  if (isAccurate && aFloat != ERROR_TEMPERATURE && aFloat != INVALID_TEMPERATURE) {
+                  if (isRapid && aFloat != ERROR_TEMPERATURE && aFloat != INVALID_TEMPERATURE) {
 
                     Logger.d("判断保存数据" + currentTemperature);
                     getPresenter().submitCentigrade(
@@ -954,9 +947,9 @@ public class MainThermometerFragment
     }
   }
 
-  private void stopAccurateMeasure() {
+  private void stopRapidMeasure() {
     isMeasuring = false;
-    isAccurate = false;
+    isRapid = false;
 
     if (!isThermometerModel()) {
       stopBleScan();
@@ -966,7 +959,7 @@ public class MainThermometerFragment
       bleService.disconnect();
     }
 
-    // saveSubscription is assigned only in startAccurateMeasure, so this stop assumes an accurate
+    // saveSubscription is assigned only in startRapidMeasure, so this stop assumes a rapid
     // measurement was started first.
     saveSubscription.unsubscribe();
 
@@ -976,8 +969,8 @@ public class MainThermometerFragment
     updateMeasureButtonVisibility();
   }
 
-  private void startContinuousMeasure() {
-    // countdownView is visible only while a rapid measurement runs, so a continuous one cannot
+  private void startAccurateMeasure() {
+    // countdownView is visible only while a continuous measurement runs, so an accurate one cannot
     // start over it.
     if (binding.countdownView.getVisibility() == View.VISIBLE) {
       Toast.makeText(getContext(), R.string.continuous_measurement_is_in_progress, Toast.LENGTH_SHORT)
@@ -1001,9 +994,9 @@ public class MainThermometerFragment
           ToastUtil.show(binding.bleConnectText.getText().toString());
         } else {
 
-          isContinuous = true;
+          isAccurate = true;
           isMeasuring = true;
-          isAccurate = false;
+          isRapid = false;
 
           startBleScan();
 
@@ -1013,7 +1006,7 @@ public class MainThermometerFragment
           binding.stateText.setText("");
 
           binding.countdownView1.setVisibility(View.VISIBLE);
-          // A continuous measurement lasts measureMinutes, which is the configured single-measure
+          // An accurate measurement lasts measureMinutes, which is the configured single-measure
           // time. 1 minute is 60000 ms.
           binding.countdownView1.start(measureMinutes * 60 * 1000);
 
@@ -1025,7 +1018,7 @@ public class MainThermometerFragment
 
           binding.countdownView1.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
             @Override public void onEnd(CountdownView cv) {
-              stopContinuousMeasure();
+              stopAccurateMeasure();
             }
           });
         }
@@ -1033,9 +1026,9 @@ public class MainThermometerFragment
     }
   }
 
-  private void stopContinuousMeasure() {
+  private void stopAccurateMeasure() {
     isMeasuring = false;
-    isContinuous = false;
+    isAccurate = false;
 
     if (!isThermometerModel()) {
       stopBleScan();
@@ -1128,8 +1121,8 @@ public class MainThermometerFragment
     }
   }
 
-  private void startRapidMeasure() {
-    // countdownView1 is visible only while a continuous measurement runs, so a rapid one cannot
+  private void startContinuousMeasure() {
+    // countdownView1 is visible only while an accurate measurement runs, so a continuous one cannot
     // start over it.
     if (binding.countdownView1.getVisibility() == View.VISIBLE) {
       Toast.makeText(getContext(), R.string.precision_measurement_is_in_progress, Toast.LENGTH_SHORT)
@@ -1154,8 +1147,8 @@ public class MainThermometerFragment
 
           isFirstReading = true;
           isMeasuring = true;
-          isContinuous = false;
           isAccurate = false;
+          isRapid = false;
           isReady = true;
 
           startBleScan();
@@ -1182,13 +1175,13 @@ public class MainThermometerFragment
           binding.stateText.setText(R.string.tip_one_measuring);
           binding.countdownView1.setVisibility(View.GONE);
           binding.countdownView.setVisibility(View.VISIBLE);
-          // A rapid measurement lasts intervalMinutes: 5 minutes is 5 × 60 × 1000 = 300000 ms.
-          // When it ends, stopRapidMeasure submits the last valid reading.
+          // A continuous measurement lasts intervalMinutes: 5 minutes is 5 × 60 × 1000 = 300000 ms.
+          // When it ends, stopContinuousMeasure submits the last valid reading.
           binding.countdownView.start(intervalMinutes * 60 * 1000);
 
           binding.countdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
             @Override public void onEnd(CountdownView cv) {
-              stopRapidMeasure();
+              stopContinuousMeasure();
             }
           });
         }
@@ -1196,7 +1189,7 @@ public class MainThermometerFragment
     }
   }
 
-  private void stopRapidMeasure() {
+  private void stopContinuousMeasure() {
     isMeasuring = false;
 
     if (!isThermometerModel()) {
@@ -1246,7 +1239,7 @@ public class MainThermometerFragment
 
   /**
    * Starts one 10-second scan now, then another 10-second scan every 15 seconds. Every 30 seconds
-   * it checks isDeviceFound. The toast fires only during an accurate measurement when nothing was
+   * it checks isDeviceFound. The toast fires only during a rapid measurement when nothing was
    * heard. Otherwise the flag is cleared for the next period. Both subscriptions end with the
    * lifecycle or in stopBleScan.
    */
@@ -1276,7 +1269,7 @@ public class MainThermometerFragment
         .subscribe(new Action1<Long>() {
           @Override public void call(Long aLong) {
             Logger.d("每20秒判断一次是否收到设备");
-            if (!isDeviceFound && isMeasuring && isAccurate) {
+            if (!isDeviceFound && isMeasuring && isRapid) {
               ToastUtil.show(R.string.tip_str_device_not_found);
             } else {
               isDeviceFound = false;

@@ -72,12 +72,11 @@ public class MeasuringJobTest {
     private static final String MAC = "0A:1B:2C:3D:4E:5F";
     private static final String STICK = "体温枪";
     private static final String GATT_MODEL = "温度计";
-    /** The floating menu's entries by their labels, named for the fragment's mode each starts:
-     *  "Monitor" the continuous-measure-time run with its chart, "Accurate" the single-measure-time
-     *  run shown as its maximum, "Rapid" the untimed one. */
-    private static final int RAPID = R.string.continuously_monitor;
-    private static final int CONTINUOUS = R.string.tab_accurate_measurement;
-    private static final int ACCURATE = R.string.rapid_measurement;
+    /** The floating menu's entries by their labels: "Monitor" the continuous-measure-time run with
+     *  its chart, "Accurate" the single-measure-time run shown as its maximum, "Rapid" the untimed one. */
+    private static final int CONTINUOUS = R.string.continuously_monitor;
+    private static final int ACCURATE = R.string.tab_accurate_measurement;
+    private static final int RAPID = R.string.rapid_measurement;
 
     private final Application app = RuntimeEnvironment.getApplication();
     private String guid;
@@ -202,10 +201,10 @@ public class MeasuringJobTest {
     }
 
     @Test
-    public void rapidMeasurementChartsAlarmsAndUploadsTheLastReading() {
+    public void continuousMonitoringChartsAlarmsAndUploadsTheLastReading() {
         start(STICK);
         assertEquals("Eve", ((Toolbar) main.findViewById(R.id.toolbar)).getTitle().toString());
-        pick(RAPID);
+        pick(CONTINUOUS);
 
         advertise("11:22:33:44:55:66", 0x6A, 0x0E);
         assertEquals("an unknown device is ignored", "", shown());
@@ -236,7 +235,7 @@ public class MeasuringJobTest {
                 BluetoothProfile.STATE_CONNECTED);
         waitFor(() -> text(R.string.str_connected).equals(binding.bleConnectText.getText().toString()));
 
-        pick(RAPID);
+        pick(CONTINUOUS);
         assertTrue("the GATT model is not scanned for", shadowOf(adapter).getLeScanCallbacks().isEmpty());
         notifyText("T = 36.85\r\n");
         waitFor(() -> "36.85℃".equals(shown()));
@@ -253,7 +252,7 @@ public class MeasuringJobTest {
         // A Bluetooth device found while no device is chosen changes nothing.
         app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, adapter.getRemoteDevice(MAC)));
         shadowOf(Looper.getMainLooper()).idle();
-        pick(RAPID);
+        pick(CONTINUOUS);
         assertEquals(QRScanActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         bind(STICK, 4);                 // bound, but not the saved current device
@@ -261,7 +260,7 @@ public class MeasuringJobTest {
         fragmentShown(R.string.not_optional_device);
         assertEquals("the replaced fragment's receiver went with it", 1,
                 shadowOf(app).getReceiversForIntent(new Intent(BluetoothLeService.ACTION_DATA_NOTIFICATION)).size());
-        pick(RAPID);
+        pick(CONTINUOUS);
         assertEquals(DeviceListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -273,7 +272,7 @@ public class MeasuringJobTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         start(STICK);
         Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
-        pick(RAPID);
+        pick(CONTINUOUS);
         advertise(MAC, 0x74, 0x0E);     // 37.00: between the minimum 25 and the alarm 39
         waitFor(() -> "37.00℃".equals(shown()));
         assertFalse(shadowOf(vibrator).isVibrating());
@@ -285,9 +284,9 @@ public class MeasuringJobTest {
     }
 
     @Test
-    public void continuousMeasurementUploadsTheSessionMaximum() {
+    public void accurateMeasurementUploadsTheSessionMaximum() {
         start(STICK);
-        pick(CONTINUOUS);
+        pick(ACCURATE);
         advertise(MAC, 0x88, 0x0E);     // 37.20
         advertise(MAC, 0x00, 0x0F);     // 38.40
         advertise(MAC, 0xB0, 0x0E);     // 37.60
@@ -298,11 +297,11 @@ public class MeasuringJobTest {
     }
 
     @Test
-    public void accurateMonitoringUploadsTheReadingEveryMinuteUntilStopped() throws InterruptedException {
+    public void rapidMeasurementUploadsTheReadingEveryMinuteUntilStopped() throws InterruptedException {
         TestScheduler clock = new TestScheduler();
         RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
         start(STICK);
-        pick(ACCURATE);
+        pick(RAPID);
         advertise(MAC, 0x74, 0x0E);
         waitFor(() -> "37.00℃".equals(shown()));
         jobThreadsDone();
