@@ -16,6 +16,7 @@ import com.drameria.common.rx.RxEvent;
 import com.drameria.common.utils.SPUtil;
 import com.drameria.common.utils.UmengUtil;
 import com.mk.thermometer.ACache;
+import com.mk.thermometer.BuildConfig;
 import com.mk.thermometer.database.AbstractDatabaseManager;
 import com.mk.thermometer.login.model.CacheUserList;
 import com.mk.thermometer.main.model.DeviceSettingConfig;
@@ -60,7 +61,7 @@ public class ThermometerApplication extends MultiDexApplication implements AppMa
         } else {
             refWatcher = LeakCanary.install(this);
             //测试模式
-            AppManager.getInstance().init("release".equalsIgnoreCase("debug"), this);
+            AppManager.getInstance().init(BuildConfig.BUILD_TYPE.equalsIgnoreCase("debug"), this);
             UmengUtil.init();
             // The measuring settings get their defaults once, before anything has saved them.
             if (SPUtil.getInt(DeviceSettingConfig.SINGLE_MEASURE_TIME_KEY) == 0) {

@@ -27,9 +27,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Scans for BLE devices while it is shown and lists each one heard (name and MAC). Tapping a row
- * hands that device to the ItemClickListener; the dialog stays open until the caller dismisses
- * it.
+ * Scans for BLE devices for SCAN_DURATION each time it starts and lists each one heard (name and
+ * MAC). Tapping a row hands that device to the ItemClickListener; the dialog stays open until the
+ * caller dismisses it.
  */
 public class BleScanDeviceListDialog extends DialogFragment {
 

@@ -52,16 +52,15 @@ public class DeviceSettingConfig {
     }
 
     /**
-     * intValue() throws NullPointerException on a null singleMeasureTime, continuousMeasureTime or
-     * alarmPrompt. Puts earlier in the method have already been written by then. Returns the same
-     * instance it was given.
+     * Unboxing throws NullPointerException when any of the five values is null; the puts before it
+     * have already been written by then. Returns the same instance it was given.
      */
     public static DeviceSettingConfig saveConfig(DeviceSettingConfig deviceSetting) {
-        SPUtil.put(SINGLE_MEASURE_TIME_KEY, deviceSetting.getSingleMeasureTime().intValue());
-        SPUtil.put(CONTINUOUS_MEASURE_TIME_KEY, deviceSetting.getContinuousMeasureTime().intValue());
+        SPUtil.put(SINGLE_MEASURE_TIME_KEY, deviceSetting.getSingleMeasureTime());
+        SPUtil.put(CONTINUOUS_MEASURE_TIME_KEY, deviceSetting.getContinuousMeasureTime());
         SPUtil.put(ALARM_TEMPERATURE_KEY, deviceSetting.getAlarmTemperature());
         SPUtil.put(MIN_ALARM_TEMPERATURE_KEY, deviceSetting.getMinAlarmTemperature());
-        SPUtil.put(ALARM_PROMPT_KEY, deviceSetting.getAlarmPrompt().intValue());
+        SPUtil.put(ALARM_PROMPT_KEY, deviceSetting.getAlarmPrompt());
         return deviceSetting;
     }
 
