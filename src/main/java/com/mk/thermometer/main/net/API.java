@@ -33,8 +33,8 @@ public interface API {
      * 登录
      */
     @FormUrlEncoded
-    @POST(value = "/api/login")
-    Observable<RESTResult<UserModel>> login(@Field(value = "email") String email, @Field(value = "password") String password);
+    @POST("/api/login")
+    Observable<RESTResult<UserModel>> login(@Field("email") String email, @Field("password") String password);
 
 
 
@@ -42,9 +42,9 @@ public interface API {
      * 注册
      */
     @FormUrlEncoded
-    @POST(value = "/api/register")
-    Observable<RESTResult> register(@Field(value = "name") String name, @Field(value = "email") String email,
-                                    @Field(value = "password") String password);
+    @POST("/api/register")
+    Observable<RESTResult> register(@Field("name") String name, @Field("email") String email,
+                                    @Field("password") String password);
 
 
 
@@ -54,8 +54,8 @@ public interface API {
      * @param email 邮箱地址
      */
     @FormUrlEncoded
-    @POST(value = "/api/forgetpassword")
-    Observable<RESTResult> forgetPassword(@Field(value = "email") String email);
+    @POST("/api/forgetpassword")
+    Observable<RESTResult> forgetPassword(@Field("email") String email);
 
 
 
@@ -63,13 +63,13 @@ public interface API {
      * 创建设备用户
      */
     @FormUrlEncoded
-    @POST(value = "/api/deviceuser")
-    Observable<RESTResult> createDeviceUser(@Field(value = "accountGuid") String accountGuid, @Field(value = "fullName") String fullName,
-                                            @Field(value = "sex") String sex, @Field(value = "birthDate") String birthday,
-                                            @Field(value = "linkMan") String emercyName, @Field(value = "linkPhone") String emercyPhone,
-                                            @Field(value = "address") String homeAddress, @Field(value = "bloodType") String bloodType,
-                                            @Field(value = "heartRate") String headrate, @Field(value = "staticOxygen") String staticBloodOxygen,
-                                            @Field(value = "allergicDrug") String allergyDrug, @Field(value = "diseaseRecord") String disease );
+    @POST("/api/deviceuser")
+    Observable<RESTResult> createDeviceUser(@Field("accountGuid") String accountGuid, @Field("fullName") String fullName,
+                                            @Field("sex") String sex, @Field("birthDate") String birthday,
+                                            @Field("linkMan") String emercyName, @Field("linkPhone") String emercyPhone,
+                                            @Field("address") String homeAddress, @Field("bloodType") String bloodType,
+                                            @Field("heartRate") String headrate, @Field("staticOxygen") String staticBloodOxygen,
+                                            @Field("allergicDrug") String allergyDrug, @Field("diseaseRecord") String disease );
 
 
 
@@ -82,14 +82,14 @@ public interface API {
      * @param birthDate 生日
      */
     @FormUrlEncoded
-    @POST(value = "/api/bindingterminal")
-    Observable<RESTResult> bindTerminal(@Field(value = "accountGuid") String accountGuid, @Field(value = "fullName") String fullName,
-                                       @Field(value = "sex") String sex, @Field(value = "birthDate") String birthDate,
-                                       @Field(value = "linkMan") String emergencyName, @Field(value = "linkPhone") String emergencyNum,
-                                       @Field(value = "address") String addrees, @Field(value = "bloodType") String bloodType,
-                                       @Field(value = "heartRate") String heartRate, @Field(value = "staticOxygen") String staticOxygen,
-                                       @Field(value = "allergicDrug") String allergy, @Field(value = "diseaseRecord") String disease,
-                                       @Field(value = "deviceTerminalGuid") String deviceTerminal);
+    @POST("/api/bindingterminal")
+    Observable<RESTResult> bindTerminal(@Field("accountGuid") String accountGuid, @Field("fullName") String fullName,
+                                       @Field("sex") String sex, @Field("birthDate") String birthDate,
+                                       @Field("linkMan") String emergencyName, @Field("linkPhone") String emergencyNum,
+                                       @Field("address") String addrees, @Field("bloodType") String bloodType,
+                                       @Field("heartRate") String heartRate, @Field("staticOxygen") String staticOxygen,
+                                       @Field("allergicDrug") String allergy, @Field("diseaseRecord") String disease,
+                                       @Field("deviceTerminalGuid") String deviceTerminal);
 
 
 
@@ -102,12 +102,12 @@ public interface API {
      * @param birthDate 生日
      */
     @FormUrlEncoded
-    @POST(value = "/api/bindingterminal")
-    Observable<RESTResult> bindTerminalWithSos(@Field(value = "accountGuid") String accountGuid, @Field(value = "deviceTerminalGuid") String deviceTerminalGuid,
-                                        @Field(value = "fullName") String fullName, @Field(value = "sex") String sex, @Field(value = "birthDate") String birthDate, @Field(value = "linkMan") String emergencyName,
-                                        @Field(value = "linkPhone") String emergencyNum, @Field(value = "address") String addrees, @Field(value = "bloodType") String bloodType, @Field(value = "heartRate") String heartRate,
-                                        @Field(value = "staticOxygen") String staticOxygen, @Field(value = "allergicDrug") String allergy, @Field(value = "diseaseRecord") String disease,
-                                        @Field(value = "reports") String report, @Field(value = "publicKey") String publicKey, @Field(value = "sos") String sos);
+    @POST("/api/bindingterminal")
+    Observable<RESTResult> bindTerminalWithSos(@Field("accountGuid") String accountGuid, @Field("deviceTerminalGuid") String deviceTerminalGuid,
+                                        @Field("fullName") String fullName, @Field("sex") String sex, @Field("birthDate") String birthDate, @Field("linkMan") String emergencyName,
+                                        @Field("linkPhone") String emergencyNum, @Field("address") String addrees, @Field("bloodType") String bloodType, @Field("heartRate") String heartRate,
+                                        @Field("staticOxygen") String staticOxygen, @Field("allergicDrug") String allergy, @Field("diseaseRecord") String disease,
+                                        @Field("reports") String report, @Field("publicKey") String publicKey, @Field("sos") String sos);
 
 
 
@@ -116,20 +116,20 @@ public interface API {
      * 绑定状态下更新用户信息
      */
     @FormUrlEncoded
-    @PUT(value = "/api/BindingTerminal/{id}")
-    Observable<RESTResult> updateBindingTerminal(@Path(value = "id") String id, @Field(value = "accountGuid") String accountGuid, @Field(value = "deviceTerminalguid") String deviceTerminalguid,
-                                      @Field(value = "fullName") String fullName, @Field(value = "sex") String sex, @Field(value = "birthDate") String birthDate, @Field(value = "linkMan") String emergencyName,
-                                      @Field(value = "linkPhone") String emergencyNum, @Field(value = "address") String addrees, @Field(value = "bloodType") String bloodType, @Field(value = "heartRate") String heartRate,
-                                      @Field(value = "staticOxygen") String staticOxygen, @Field(value = "allergicDrug") String allergy, @Field(value = "diseaseRecord") String disease,
-                                      @Field(value = "reports") String report, @Field(value = "publicKey") String publicKey , @Field(value = "sos") String sos);
+    @PUT("/api/BindingTerminal/{id}")
+    Observable<RESTResult> updateBindingTerminal(@Path("id") String id, @Field("accountGuid") String accountGuid, @Field("deviceTerminalguid") String deviceTerminalguid,
+                                      @Field("fullName") String fullName, @Field("sex") String sex, @Field("birthDate") String birthDate, @Field("linkMan") String emergencyName,
+                                      @Field("linkPhone") String emergencyNum, @Field("address") String addrees, @Field("bloodType") String bloodType, @Field("heartRate") String heartRate,
+                                      @Field("staticOxygen") String staticOxygen, @Field("allergicDrug") String allergy, @Field("diseaseRecord") String disease,
+                                      @Field("reports") String report, @Field("publicKey") String publicKey , @Field("sos") String sos);
 
 
 
     /**
      * 获取绑定信息
      */
-    @GET(value = "/api/BindingTerminal/{deviceTerminalGuid}")
-    Observable<RESTResult<UserInfoModel>> getBindingInfo(@Path(value = "deviceTerminalGuid") String deviceTerminalGuid);
+    @GET("/api/BindingTerminal/{deviceTerminalGuid}")
+    Observable<RESTResult<UserInfoModel>> getBindingInfo(@Path("deviceTerminalGuid") String deviceTerminalGuid);
 
 
 
@@ -137,17 +137,17 @@ public interface API {
     /**
      * 激活设备
      */
-    @GET(value = "/api/ActivateTerminal")
-    Observable<RESTResult> activateTerminal(@Query(value = "deviceTerminalGuid") String deviceTerminalGuid, @Query(value = "imei") String imei,
-                                     @Query(value = "update") boolean isUpdate);
+    @GET("/api/ActivateTerminal")
+    Observable<RESTResult> activateTerminal(@Query("deviceTerminalGuid") String deviceTerminalGuid, @Query("imei") String imei,
+                                     @Query("update") boolean isUpdate);
 
 
 
     /**
      * 获取用户绑定的设备
      */
-    @GET(value = "/api/BindingUser/{accountGuid}")
-    Observable<RESTResult<UserDevice>> getBoundUserDevice(@Path(value = "accountGuid") String accountGuid);
+    @GET("/api/BindingUser/{accountGuid}")
+    Observable<RESTResult<UserDevice>> getBoundUserDevice(@Path("accountGuid") String accountGuid);
 
 
 
@@ -155,9 +155,9 @@ public interface API {
     /**
      * 获取设备分组信息
      */
-    @GET(value = "/api/Terminal")
-    Observable<RESTResult<DeviceGroupModel>> getDeviceGroup(@Query(value = "accountGuid") String accountGuid,
-                                                            @Query(value = "deviceTerminalGuid") String deviceTerminalGuid);
+    @GET("/api/Terminal")
+    Observable<RESTResult<DeviceGroupModel>> getDeviceGroup(@Query("accountGuid") String accountGuid,
+                                                            @Query("deviceTerminalGuid") String deviceTerminalGuid);
 
 
 
@@ -166,9 +166,9 @@ public interface API {
      * @param accountGuid 登录接口获取
      */
     @FormUrlEncoded
-    @POST(value = "/api/deviceconnector")
-    Observable<RESTResult> connectDevice(@Field(value = "accountGuid") String accountGuid, @Field(value = "userId") String userid,
-                                        @Field(value = "deviceTerminalGuid") String deviceTerminalGuid);
+    @POST("/api/deviceconnector")
+    Observable<RESTResult> connectDevice(@Field("accountGuid") String accountGuid, @Field("userId") String userid,
+                                        @Field("deviceTerminalGuid") String deviceTerminalGuid);
 
 
 
@@ -176,8 +176,8 @@ public interface API {
      * 获取意见反馈列表
      * @param accountGuid 登录返回ID
      */
-    @GET(value = "/api/Feedback/{accountGuid}")
-    Observable<RESTResult<FeedbackModel>> getFeedback(@Path(value = "accountGuid") String accountGuid);
+    @GET("/api/Feedback/{accountGuid}")
+    Observable<RESTResult<FeedbackModel>> getFeedback(@Path("accountGuid") String accountGuid);
 
 
 
@@ -188,8 +188,8 @@ public interface API {
      * @param content 内容
      */
     @FormUrlEncoded
-    @POST(value = "/api/Feedback")
-    Observable<RESTResult> submitFeedback(@Field(value = "accountGuid") String accountGuid, @Field(value = "content") String content);
+    @POST("/api/Feedback")
+    Observable<RESTResult> submitFeedback(@Field("accountGuid") String accountGuid, @Field("content") String content);
 
 
 
@@ -198,8 +198,8 @@ public interface API {
      * @param accountGuid 登录返回ID
      * @param deviceTerminalGuid 设备ID
      */
-    @DELETE(value = "/api/BindingTerminal")
-    Observable<RESTResult> unbindTerminal(@Query(value = "accountGuid") String accountGuid, @Query(value = "deviceTerminalGuid") String deviceTerminalGuid);
+    @DELETE("/api/BindingTerminal")
+    Observable<RESTResult> unbindTerminal(@Query("accountGuid") String accountGuid, @Query("deviceTerminalGuid") String deviceTerminalGuid);
 
 
 
@@ -210,9 +210,9 @@ public interface API {
      * @param degree 体温
      */
     @FormUrlEncoded
-    @POST(value = "/api/Centigrade")
-    Observable<RESTResult> uploadDegree(@Field(value = "accountGuid") String accountGuid, @Field(value = "deviceTerminalguid") String deviceTerminalguid,
-                                        @Field(value = "degree") String degree);
+    @POST("/api/Centigrade")
+    Observable<RESTResult> uploadDegree(@Field("accountGuid") String accountGuid, @Field("deviceTerminalguid") String deviceTerminalguid,
+                                        @Field("degree") String degree);
 
 
 
@@ -222,9 +222,9 @@ public interface API {
      * @param deviceTerminalguid 设备ID
      * @param time 时间范围，取自 TimeType
      */
-    @GET(value = "/api/Centigrade")
-    Observable<RESTResult<CentigradeModel>> getCentigrade(@Query(value = "accountGuid") String accountGuid, @Query(value = "deviceTerminalguid") String deviceTerminalguid,
-                                                          @Query(value = "time") String time);
+    @GET("/api/Centigrade")
+    Observable<RESTResult<CentigradeModel>> getCentigrade(@Query("accountGuid") String accountGuid, @Query("deviceTerminalguid") String deviceTerminalguid,
+                                                          @Query("time") String time);
 
 
 
@@ -233,6 +233,6 @@ public interface API {
      * @param accountGuid 登录接口返回ID
      */
     @FormUrlEncoded
-    @POST(value = "/api/DegreeAlert")
-    Observable<RESTResult> sendDegreeAlert(@Field(value = "accountGuid") String accountGuid);
+    @POST("/api/DegreeAlert")
+    Observable<RESTResult> sendDegreeAlert(@Field("accountGuid") String accountGuid);
 }

@@ -14,7 +14,6 @@ import com.mk.thermometer.main.model.UserModel;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
-import retrofit2.http.Path;
 
 import rx.Observable;
 
@@ -53,9 +52,8 @@ public class RestDataSoure extends AbRestNetDataSource {
 //   *************************[START LOGIN/REGISTER]********************************
 
 
-    public Observable<RESTResult<UserModel>> login(String name, String password) {
-        // The name argument goes out as the email form field.
-        return api.login(name, password);
+    public Observable<RESTResult<UserModel>> login(String email, String password) {
+        return api.login(email, password);
     }
 
 
@@ -119,8 +117,8 @@ public class RestDataSoure extends AbRestNetDataSource {
 
 
 
-    public Observable<RESTResult<UserInfoModel>> getBindingInfo(@Path(value = "deviceTerminalGuid") String deviceTerminalGuid) {
-        // Only the Path on the API method is read by Retrofit; a null id makes the request fail.
+    public Observable<RESTResult<UserInfoModel>> getBindingInfo(String deviceTerminalGuid) {
+        // A null id makes the request fail.
         return api.getBindingInfo(deviceTerminalGuid);
     }
 

@@ -141,7 +141,7 @@ public class MainThermometerActivity extends BaseDataBindingActivity<MainThermoe
     /**
      * EasyPermissions calls this method again once the camera permission is granted.
      */
-    @AfterPermissionGranted(value = CAMERA_PERMISSION_REQUEST_CODE)
+    @AfterPermissionGranted(CAMERA_PERMISSION_REQUEST_CODE)
     private void requestCameraPermission() {
         String[] perms = {Manifest.permission.CAMERA};
         // The drawer is closed only when the scanner actually opens; a permission prompt leaves it
