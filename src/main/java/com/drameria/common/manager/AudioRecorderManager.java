@@ -74,20 +74,20 @@ public class AudioRecorderManager {
      * amplitude fails.
      */
     public int getVolumeLevel(int maxLevel) {
-        int vl = 1;
+        int level = 1;
         if (recording) {
             try {
                 // The amplitude is divided by 500 as an int first. Example: 5000 / 500 = 10, log10
                 // gives 1, times 25 is 25, and divided by 4 is 6. Below 500 the log is negative
                 // infinity, and the clamp below turns that into 1.
-                vl = (int) (25.0 * Math.log10(recorder.getMaxAmplitude() / 500)) / 4;
-                vl = Math.min(vl, maxLevel);
-                vl = Math.max(vl, 1);
+                level = (int) (25.0 * Math.log10(recorder.getMaxAmplitude() / 500)) / 4;
+                level = Math.min(level, maxLevel);
+                level = Math.max(level, 1);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return vl;
+        return level;
     }
 
     public void stopRecording() {

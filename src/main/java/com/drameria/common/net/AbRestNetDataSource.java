@@ -32,13 +32,13 @@ public abstract class AbRestNetDataSource {
     public static final int DEFAULT_RETRY_COUNT = 3;
 
     public AbRestNetDataSource() {
-        File cacheFile = new File(StorageUtil.getStorageDir(), "responses");
-        if (!cacheFile.exists()) {
-            cacheFile.mkdirs();
+        File cacheDir = new File(StorageUtil.getStorageDir(), "responses");
+        if (!cacheDir.exists()) {
+            cacheDir.mkdirs();
         }
         // The response cache holds 10 * 1024 * 1024 = 10,485,760 bytes in the "responses"
         // directory.
-        Cache cache = new Cache(cacheFile, 10 * 1024 * 1024);
+        Cache cache = new Cache(cacheDir, 10 * 1024 * 1024);
         httpClient = new OkHttpClient()
                 .newBuilder()
                 .addInterceptor(cacheInterceptor)

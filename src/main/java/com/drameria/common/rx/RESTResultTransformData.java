@@ -18,7 +18,7 @@ public class RESTResultTransformData implements Observable.Transformer<RESTResul
         return restResultObservable.flatMap(new Func1<RESTResult, Observable<String>>() {
             @Override
             public Observable<String> call(RESTResult restResult) {
-                Observable<String> o = null;
+                Observable<String> observable = null;
                 // Checks run in order: REST error, then missing result, then null or empty data;
                 // only non-empty data is emitted.
                 if (!restResult.isHasError()) {
@@ -27,17 +27,17 @@ public class RESTResultTransformData implements Observable.Transformer<RESTResul
                         // An empty string counts as missing data and ends in
                         // NotFoundDataException, so "" is never emitted.
                         if (data == null || data.equals("")) {
-                            o = Observable.error(new NotFoundDataException("data is null"));
+                            observable = Observable.error(new NotFoundDataException("data is null"));
                         } else {
-                            o = Observable.just(data);
+                            observable = Observable.just(data);
                         }
                     } else {
-                        o = Observable.error(new ResolveErrorException("result is null"));
+                        observable = Observable.error(new ResolveErrorException("result is null"));
                     }
                 } else {
-                    o = Observable.error(new RestErrorException(restResult.getMessage() + ""));
+                    observable = Observable.error(new RestErrorException(restResult.getMessage() + ""));
                 }
-                return o;
+                return observable;
             }
         });
     }

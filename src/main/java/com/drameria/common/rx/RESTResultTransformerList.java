@@ -19,33 +19,33 @@ public class RESTResultTransformerList<E> implements Observable.Transformer<REST
     public Observable<List<E>> call(Observable<RESTResult<E>> restResultObservable) {
         return restResultObservable.flatMap(new Func1<RESTResult<E>, Observable<List<E>>>() {
             @Override
-            public Observable<List<E>> call(RESTResult<E> mrestResult) {
-                Observable<List<E>> o = null;
+            public Observable<List<E>> call(RESTResult<E> restResult) {
+                Observable<List<E>> observable = null;
                 // Order matters: a REST error wins over a missing result, which becomes
                 // ResolveErrorException without a message.
-                if (!mrestResult.isHasError()) {
-                    if (mrestResult.getResult() != null) {
-                        Result<E> result = mrestResult.getResult();
+                if (!restResult.isHasError()) {
+                    if (restResult.getResult() != null) {
+                        Result<E> result = restResult.getResult();
                         // hasData false and a null or empty list both raise NotDataListException
                         // carrying the total, so an empty page arrives as an error, never as an
                         // empty list.
-                        if (mrestResult.getResult().isHasData()) {
+                        if (restResult.getResult().isHasData()) {
                             if (result.getList() != null && result.getList().size() > 0) {
-                                o = Observable.just(result.getList());
+                                observable = Observable.just(result.getList());
                             } else {
-                                o = Observable.error(new NotDataListException(mrestResult.getMessage() + "", result.getTotal()));
+                                observable = Observable.error(new NotDataListException(restResult.getMessage() + "", result.getTotal()));
                             }
                         } else {
-                            o = Observable.error(new NotDataListException(mrestResult.getMessage() + "", result.getTotal()));
+                            observable = Observable.error(new NotDataListException(restResult.getMessage() + "", result.getTotal()));
                         }
 
                     } else {
-                        o = Observable.error(new ResolveErrorException());
+                        observable = Observable.error(new ResolveErrorException());
                     }
                 } else {
-                    o = Observable.error(new RestErrorException(mrestResult.getMessage() + ""));
+                    observable = Observable.error(new RestErrorException(restResult.getMessage() + ""));
                 }
-                return o;
+                return observable;
             }
         });
     }

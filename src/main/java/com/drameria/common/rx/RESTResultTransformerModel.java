@@ -22,26 +22,26 @@ public class RESTResultTransformerModel<E> implements Observable.Transformer<RES
     public Observable<E> call(final Observable<RESTResult<E>> restResultObservable) {
         return restResultObservable.flatMap(new Func1<RESTResult<E>, Observable<E>>() {
             @Override
-            public Observable<E> call(RESTResult<E> mrestResult) {
-                Observable<E> o = null;
-                if (!mrestResult.isHasError()) {
-                    if (mrestResult.getResult() != null) {
+            public Observable<E> call(RESTResult<E> restResult) {
+                Observable<E> observable = null;
+                if (!restResult.isHasError()) {
+                    if (restResult.getResult() != null) {
                         // Only the hasData flag is checked, so a null model is emitted as is.
-                        if (mrestResult.getResult().isHasData()) {
-                            Result<E> result = mrestResult.getResult();
-                            o = Observable.just(result.getModel());
+                        if (restResult.getResult().isHasData()) {
+                            Result<E> result = restResult.getResult();
+                            observable = Observable.just(result.getModel());
                         } else {
-                            o = Observable.error(new NotFoundDataException(mrestResult.getMessage() + ""));
+                            observable = Observable.error(new NotFoundDataException(restResult.getMessage() + ""));
                         }
                     } else {
-                        o = Observable.error(new ResolveErrorException());
+                        observable = Observable.error(new ResolveErrorException());
                     }
                 } else {
                     // A null message reaches RestErrorException as the text "null" through the ""
                     // concatenation.
-                    o = Observable.error(new RestErrorException(mrestResult.getMessage() + ""));
+                    observable = Observable.error(new RestErrorException(restResult.getMessage() + ""));
                 }
-                return o;
+                return observable;
             }
         });
     }

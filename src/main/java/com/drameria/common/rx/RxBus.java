@@ -57,7 +57,6 @@ public class RxBus {
    * @param obj  消息体
    */
   public static void post(Object obj) {
-    RxBus.getInstance();
     // Events posted while nobody is subscribed are dropped, not buffered for later observers.
     if (hasObservers()) {
       getInstance().getSubject().onNext(obj);
@@ -73,7 +72,7 @@ public class RxBus {
    * @param eventType 消息类型
    */
   public static <T> Observable<T> observe(Class<T> eventType) {
-    return RxBus.getInstance().toObservable()
+    return toObservable()
         .ofType(eventType)
         .observeOn(AndroidSchedulers.mainThread());
   }
@@ -86,7 +85,7 @@ public class RxBus {
   public static <T> Observable<T> observeWithLifecycle(Class<T> eventType,
       LifecycleProvider lifecycleProvider) {
     // lifecycleProvider must be non-null; it is dereferenced while building the chain.
-    return RxBus.getInstance().observe(eventType)
+    return observe(eventType)
         .compose(lifecycleProvider.bindToLifecycle());
   }
 
@@ -99,7 +98,7 @@ public class RxBus {
       LifecycleProvider lifecycleProvider) {
     // Any provider that is not an RxAppCompatActivity is treated as a fragment and bound to
     // FragmentEvent.STOP.
-    return RxBus.getInstance().observe(eventType)
+    return observe(eventType)
         .compose(lifecycleProvider instanceof RxAppCompatActivity
             ? lifecycleProvider.bindUntilEvent(ActivityEvent.STOP) : lifecycleProvider.bindUntilEvent(
             FragmentEvent.STOP));

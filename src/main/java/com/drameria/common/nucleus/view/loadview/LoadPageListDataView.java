@@ -100,21 +100,19 @@ public class LoadPageListDataView<M> implements ILoadPageListDataView<M> {
   }
 
   @Override public void showError() {
-    // Status codes used by this class: 0 content, 1 loading, 2 empty, 4 error; 3 is never set
-    // here.
-    if (loadingLayout != null) loadingLayout.setStatus(4);
+    if (loadingLayout != null) loadingLayout.setStatus(LoadingLayout.STATUS_ERROR);
   }
 
   @Override public void showContent() {
-    if (loadingLayout != null) loadingLayout.setStatus(0);
+    if (loadingLayout != null) loadingLayout.setStatus(LoadingLayout.STATUS_CONTENT);
   }
 
   @Override public void showLoading() {
-    if (loadingLayout != null) loadingLayout.setStatus(1);
+    if (loadingLayout != null) loadingLayout.setStatus(LoadingLayout.STATUS_LOADING);
   }
 
   @Override public void showEmptyView() {
-    if (loadingLayout != null) loadingLayout.setStatus(2);
+    if (loadingLayout != null) loadingLayout.setStatus(LoadingLayout.STATUS_EMPTY);
   }
 
   @Override public void showMessage(String msg) {

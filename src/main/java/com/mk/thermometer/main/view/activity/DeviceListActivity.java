@@ -61,7 +61,7 @@ public class DeviceListActivity extends BaseDataBindingActivity<DeviceListPresen
 
         ViewUtils.setupRecyclerView(this,binding.recyclerView);
         binding.recyclerView.setAdapter(adapter);
-        binding.loadingLayout.setStatus(4);
+        binding.loadingLayout.setStatus(LoadingLayout.STATUS_ERROR);
         binding.loadingLayout.setEmptyTip(getString(R.string.tip_add_device));
     }
 
@@ -165,7 +165,7 @@ public class DeviceListActivity extends BaseDataBindingActivity<DeviceListPresen
     }
 
     public void showDevices(List<UserDevice> list){
-        binding.loadingLayout.setStatus(0);
+        binding.loadingLayout.setStatus(LoadingLayout.STATUS_CONTENT);
         // Stops the pull-to-refresh spinner when the load came from onRefresh. Loads started by
         // reload leave the spinner untouched.
         if(binding.swipeRefreshLayout.isRefreshing()){
@@ -193,7 +193,7 @@ public class DeviceListActivity extends BaseDataBindingActivity<DeviceListPresen
         if(binding.swipeRefreshLayout.isRefreshing()){
             binding.swipeRefreshLayout.setRefreshing(false);
         }
-        binding.loadingLayout.setStatus(2);
+        binding.loadingLayout.setStatus(LoadingLayout.STATUS_EMPTY);
     }
 
     @Override
