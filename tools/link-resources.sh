@@ -36,7 +36,7 @@ aapt package -f -m --auto-add-overlay \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$t/generated-sources/r" -F "$t/resources.ap_" --extra-packages "$extra" \
   2> >(grep -v "libpng warning" >&2)
-# The first commit holds com.mk.thermometer.Manifest itself.
+# src/main/java holds com.mk.thermometer.Manifest itself, so aapt's copy is dropped.
 rm -f "$t/generated-sources/r/com/mk/thermometer/Manifest.java"
 
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS

@@ -157,35 +157,35 @@ public class ThermometerServer {
         }
     }
 
-    private Map<String, Object> route(String method, String path, Map<String, String> p) {
+    private Map<String, Object> route(String method, String path, Map<String, String> params) {
         String id;
         switch (method + " " + path) {
             case "POST /api/login":
-                return login(p.get("email"), p.get("password"));
+                return login(params.get("email"), params.get("password"));
             case "POST /api/register":
-                return register(p.get("name"), p.get("email"), p.get("password"));
+                return register(params.get("name"), params.get("email"), params.get("password"));
             case "POST /api/forgetpassword":
-                return forgetPassword(p.get("email"));
+                return forgetPassword(params.get("email"));
             case "POST /api/deviceuser":
-                return createDeviceUser(p);
+                return createDeviceUser(params);
             case "POST /api/bindingterminal":
-                return bindTerminal(p);
+                return bindTerminal(params);
             case "DELETE /api/BindingTerminal":
-                return unbindTerminal(p.get("accountGuid"), p.get("deviceTerminalGuid"));
+                return unbindTerminal(params.get("accountGuid"), params.get("deviceTerminalGuid"));
             case "GET /api/ActivateTerminal":
-                return activateTerminal(p.get("deviceTerminalGuid"), p.get("imei"), Boolean.parseBoolean(p.get("update")));
+                return activateTerminal(params.get("deviceTerminalGuid"), params.get("imei"), Boolean.parseBoolean(params.get("update")));
             case "GET /api/Terminal":
-                return getDeviceGroup(p.get("accountGuid"), p.get("deviceTerminalGuid"));
+                return getDeviceGroup(params.get("accountGuid"), params.get("deviceTerminalGuid"));
             case "POST /api/deviceconnector":
-                return connectDevice(p.get("accountGuid"), p.get("userId"), p.get("deviceTerminalGuid"));
+                return connectDevice(params.get("accountGuid"), params.get("userId"), params.get("deviceTerminalGuid"));
             case "POST /api/Feedback":
-                return submitFeedback(p.get("accountGuid"), p.get("content"));
+                return submitFeedback(params.get("accountGuid"), params.get("content"));
             case "POST /api/Centigrade":
-                return uploadDegree(p.get("accountGuid"), p.get("deviceTerminalguid"), p.get("degree"));
+                return uploadDegree(params.get("accountGuid"), params.get("deviceTerminalguid"), params.get("degree"));
             case "GET /api/Centigrade":
-                return getCentigrade(p.get("accountGuid"), p.get("deviceTerminalguid"), p.get("time"));
+                return getCentigrade(params.get("accountGuid"), params.get("deviceTerminalguid"), params.get("time"));
             case "POST /api/DegreeAlert":
-                return sendDegreeAlert(p.get("accountGuid"));
+                return sendDegreeAlert(params.get("accountGuid"));
             default:
                 break;
         }
@@ -194,7 +194,7 @@ public class ThermometerServer {
                 return getBindingInfo(id);
             }
             if (method.equals("PUT")) {
-                return updateBindingTerminal(id, p);
+                return updateBindingTerminal(id, params);
             }
         } else if ((id = pathParam(path, "/api/BindingUser/")) != null && method.equals("GET")) {
             return getBoundUserDevice(id);
@@ -241,15 +241,15 @@ public class ThermometerServer {
         return answer("a password reset mail was sent to " + email, null, null, email);
     }
 
-    private Map<String, Object> createDeviceUser(Map<String, String> p) {
-        DeviceUser user = newDeviceUser(account(p.get("accountGuid")), p);
+    private Map<String, Object> createDeviceUser(Map<String, String> params) {
+        DeviceUser user = newDeviceUser(account(params.get("accountGuid")), params);
         return answer("device user created", user, null, String.valueOf(user.userId));
     }
 
-    private Map<String, Object> bindTerminal(Map<String, String> p) {
-        Account account = account(p.get("accountGuid"));
-        Terminal terminal = unboundTerminal(p.get("deviceTerminalGuid"));
-        DeviceUser user = newDeviceUser(account, p);
+    private Map<String, Object> bindTerminal(Map<String, String> params) {
+        Account account = account(params.get("accountGuid"));
+        Terminal terminal = unboundTerminal(params.get("deviceTerminalGuid"));
+        DeviceUser user = newDeviceUser(account, params);
         bind(account, user, terminal);
         return answer("terminal bound", user, null, String.valueOf(user.userId));
     }
@@ -264,19 +264,19 @@ public class ThermometerServer {
         return answer("terminal connected", null, null, deviceTerminalGuid);
     }
 
-    private Map<String, Object> updateBindingTerminal(String id, Map<String, String> p) {
+    private Map<String, Object> updateBindingTerminal(String id, Map<String, String> params) {
         DeviceUser user = deviceUser(id);
-        if (!user.accountGuid.equals(account(p.get("accountGuid")).accountGuid)) {
+        if (!user.accountGuid.equals(account(params.get("accountGuid")).accountGuid)) {
             throw new Refused("device user " + id + " belongs to another account");
         }
-        String terminalGuid = p.get("deviceTerminalguid");
+        String terminalGuid = params.get("deviceTerminalguid");
         if (!blank(terminalGuid)) {
             Binding binding = bindings.get(terminal(terminalGuid).deviceTerminalGuid);
             if (binding == null || binding.userId != user.userId) {
                 throw new Refused("terminal " + terminalGuid + " is not bound to device user " + id);
             }
         }
-        user.fill(p);
+        user.fill(params);
         return answer("binding updated", user, null, String.valueOf(user.userId));
     }
 
@@ -512,11 +512,11 @@ public class ThermometerServer {
         return user;
     }
 
-    private DeviceUser newDeviceUser(Account account, Map<String, String> p) {
+    private DeviceUser newDeviceUser(Account account, Map<String, String> params) {
         DeviceUser user = new DeviceUser();
         user.userId = nextUserId++;
         user.accountGuid = account.accountGuid;
-        user.fill(p);
+        user.fill(params);
         deviceUsers.put(user.userId, user);
         return user;
     }
@@ -657,26 +657,26 @@ public class ThermometerServer {
         String sos;
 
         /** Copies the form fields that were sent; sex must be a number when sent. */
-        void fill(Map<String, String> p) {
-            if (p.containsKey("sex") && !p.get("sex").isEmpty()) {
+        void fill(Map<String, String> params) {
+            if (params.containsKey("sex") && !params.get("sex").isEmpty()) {
                 try {
-                    sex = Integer.parseInt(p.get("sex"));
+                    sex = Integer.parseInt(params.get("sex"));
                 } catch (NumberFormatException e) {
-                    throw new Refused("sex " + p.get("sex") + " is not a number");
+                    throw new Refused("sex " + params.get("sex") + " is not a number");
                 }
             }
-            fullName = p.getOrDefault("fullName", fullName);
-            birthDate = p.getOrDefault("birthDate", birthDate);
-            linkMan = p.getOrDefault("linkMan", linkMan);
-            linkPhone = p.getOrDefault("linkPhone", linkPhone);
-            address = p.getOrDefault("address", address);
-            bloodType = p.getOrDefault("bloodType", bloodType);
-            heartRate = p.getOrDefault("heartRate", heartRate);
-            staticOxygen = p.getOrDefault("staticOxygen", staticOxygen);
-            allergicDrug = p.getOrDefault("allergicDrug", allergicDrug);
-            diseaseRecord = p.getOrDefault("diseaseRecord", diseaseRecord);
-            publicKey = p.getOrDefault("publicKey", publicKey);
-            sos = p.getOrDefault("sos", sos);
+            fullName = params.getOrDefault("fullName", fullName);
+            birthDate = params.getOrDefault("birthDate", birthDate);
+            linkMan = params.getOrDefault("linkMan", linkMan);
+            linkPhone = params.getOrDefault("linkPhone", linkPhone);
+            address = params.getOrDefault("address", address);
+            bloodType = params.getOrDefault("bloodType", bloodType);
+            heartRate = params.getOrDefault("heartRate", heartRate);
+            staticOxygen = params.getOrDefault("staticOxygen", staticOxygen);
+            allergicDrug = params.getOrDefault("allergicDrug", allergicDrug);
+            diseaseRecord = params.getOrDefault("diseaseRecord", diseaseRecord);
+            publicKey = params.getOrDefault("publicKey", publicKey);
+            sos = params.getOrDefault("sos", sos);
         }
     }
 

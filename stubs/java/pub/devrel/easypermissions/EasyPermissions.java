@@ -117,8 +117,8 @@ public class EasyPermissions {
 
     private static void runAnnotatedMethods(Object object, int requestCode) {
         for (Method method : object.getClass().getDeclaredMethods()) {
-            AfterPermissionGranted ann = method.getAnnotation(AfterPermissionGranted.class);
-            if (ann == null || ann.value() != requestCode) {
+            AfterPermissionGranted annotation = method.getAnnotation(AfterPermissionGranted.class);
+            if (annotation == null || annotation.value() != requestCode) {
                 continue;
             }
             try {

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 12: the base module's list loading, event bus, sound and recorder as the app uses them. */
+/** The base module's list loading, event bus, sound and recorder as the app uses them. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseModuleJobTest {
 

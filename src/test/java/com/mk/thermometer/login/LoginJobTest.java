@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: register, log in, the cached user list, and the checks on the way. */
+/** Register, log in, the cached user list, and the checks on the way. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
 

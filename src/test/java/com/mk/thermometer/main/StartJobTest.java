@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 1: the application start, the launcher, and the foreground/background events. */
+/** The application start, the launcher, and the foreground/background events. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest {
 

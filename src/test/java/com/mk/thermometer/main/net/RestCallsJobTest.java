@@ -25,7 +25,7 @@ import java.util.UUID;
 
 import rx.Observable;
 
-/** Job 11: the REST calls no screen makes, answered through the app's transformers. */
+/** The REST calls no screen makes, answered through the app's transformers. */
 @RunWith(RobolectricTestRunner.class)
 public class RestCallsJobTest {
 

@@ -24,7 +24,7 @@ import de.greenrobot.dao.AbstractDao;
 
 import java.util.List;
 
-/** Job 10: AddDevicePresenter stores devices and their settings in the local greenDAO database. */
+/** AddDevicePresenter stores devices and their settings in the local greenDAO database. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalStoreJobTest {
 

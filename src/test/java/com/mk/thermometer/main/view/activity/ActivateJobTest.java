@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-/** Job 6: the MAC scanned from the device's code activates the bound terminal, then back to the main screen. */
+/** The MAC scanned from the device's code activates the bound terminal, then back to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivateJobTest {
 
@@ -134,10 +134,10 @@ public class ActivateJobTest {
         mac.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         BluetoothAdapter.LeScanCallback heard = shadowOf(adapter).getSingleLeScanCallback();
-        for (String[] device : new String[][] {{"11:22:33:44:55:66", "Phone"}, {"A4:C1:38:0F:22:9B", "iThermom-7"}}) {
-            BluetoothDevice d = adapter.getRemoteDevice(device[0]);
-            shadowOf(d).setName(device[1]);
-            heard.onLeScan(d, -40, new byte[0]);
+        for (String[] addressAndName : new String[][] {{"11:22:33:44:55:66", "Phone"}, {"A4:C1:38:0F:22:9B", "iThermom-7"}}) {
+            BluetoothDevice device = adapter.getRemoteDevice(addressAndName[0]);
+            shadowOf(device).setName(addressAndName[1]);
+            heard.onLeScan(device, -40, new byte[0]);
         }
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.UUID;
 
-/** Job 5: scan a terminal's code, fill in the wearer, bind it on the server, go on to activation. */
+/** Scan a terminal's code, fill in the wearer, bind it on the server, go on to activation. */
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceJobTest {
 

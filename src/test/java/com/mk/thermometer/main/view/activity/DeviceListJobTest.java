@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-/** Job 7: the bound thermometers are listed, one is chosen, another is unbound after the password. */
+/** The bound thermometers are listed, one is chosen, another is unbound after the password. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListJobTest {
 

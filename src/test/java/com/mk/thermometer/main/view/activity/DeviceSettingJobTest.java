@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 8: measuring and alarm settings chosen on pickers are stored and announced. */
+/** Measuring and alarm settings chosen on pickers are stored and announced. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingJobTest {
 

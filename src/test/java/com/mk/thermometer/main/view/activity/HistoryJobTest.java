@@ -42,7 +42,7 @@ import java.util.UUID;
 
 import stubs.server.ThermometerServer;
 
-/** Job 9: the history screen's Today / Yesterday / More charts and the device switch. */
+/** The history screen's Today / Yesterday / More charts and the device switch. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryJobTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 3: the main screen's drawer, its rows, and the device events that renew the fragment. */
+/** The main screen's drawer, its rows, and the device events that renew the fragment. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenJobTest {
 

@@ -63,7 +63,7 @@ import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
 /**
- * Job 4: measuring with the current device (readings, chart, alarm, upload), and the rules it
+ * Measuring with the current device (readings, chart, alarm, upload), and the rules it
  * rests on: the two reading parsers, the alarm range and what each mode uploads.
  */
 @RunWith(RobolectricTestRunner.class)
