@@ -329,8 +329,7 @@ public class MainThermometerFragment
         // The payload is UTF-8 text carrying "name=value", which parseSerialData decodes.
         final byte[] data = intent.getByteArrayExtra(BluetoothLeService.EXTRA_DATA_RAW);
         try {
-          String data_string = new String(data,"utf-8");
-          parseSerialData(data_string);
+          parseSerialData(new String(data, "utf-8"));
         } catch (UnsupportedEncodingException e) {
           e.printStackTrace();
         }
