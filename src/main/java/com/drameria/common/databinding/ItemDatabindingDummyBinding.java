@@ -2,9 +2,11 @@ package com.drameria.common.databinding;
 
 import android.view.View;
 
+import com.drameria.common.BR;
+
 /**
  * Binding for item_databinding_dummy, a layout of the base module that only declares the variables
- * itemEventHandler (4), model (5) and viewHolder (6), all of type Object. No view reads them, so a binding pass only
+ * itemEventHandler, model and viewHolder, all of type Object. No view reads them, so a binding pass only
  * clears the dirty flags. Dirty bits: 0x1 itemEventHandler, 0x2 model, 0x4 viewHolder, 0x8 a full refresh.
  */
 public class ItemDatabindingDummyBinding extends android.databinding.ViewDataBinding {
@@ -49,13 +51,13 @@ public class ItemDatabindingDummyBinding extends android.databinding.ViewDataBin
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         switch(variableId) {
-        case 4 :
+        case BR.itemEventHandler :
             setItemEventHandler(variable);
             break;
-        case 5 :
+        case BR.model :
             setModel(variable);
             break;
-        case 6 :
+        case BR.viewHolder :
             setViewHolder(variable);
             break;
         default :
@@ -70,7 +72,7 @@ public class ItemDatabindingDummyBinding extends android.databinding.ViewDataBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.itemEventHandler);
         super.requestRebind();
     }
 
@@ -79,7 +81,7 @@ public class ItemDatabindingDummyBinding extends android.databinding.ViewDataBin
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 
@@ -88,7 +90,7 @@ public class ItemDatabindingDummyBinding extends android.databinding.ViewDataBin
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.viewHolder);
         super.requestRebind();
     }
 

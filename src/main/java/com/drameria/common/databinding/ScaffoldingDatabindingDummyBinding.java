@@ -2,9 +2,11 @@ package com.drameria.common.databinding;
 
 import android.view.View;
 
+import com.drameria.common.BR;
+
 /**
  * Binding for scaffolding_databinding_dummy, a layout of the base module that only declares the variables
- * eventHandler (1), eventHanlder (2) and evnetHandler (3), all of type Object. No view reads them, so a binding pass only
+ * eventHandler, eventHanlder and evnetHandler, all of type Object. No view reads them, so a binding pass only
  * clears the dirty flags. Dirty bits: 0x1 eventHandler, 0x2 eventHanlder, 0x4 evnetHandler, 0x8 a full refresh.
  */
 public class ScaffoldingDatabindingDummyBinding extends android.databinding.ViewDataBinding {
@@ -49,13 +51,13 @@ public class ScaffoldingDatabindingDummyBinding extends android.databinding.View
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         switch(variableId) {
-        case 1 :
+        case BR.eventHandler :
             setEventHandler(variable);
             break;
-        case 2 :
+        case BR.eventHanlder :
             setEventHanlder(variable);
             break;
-        case 3 :
+        case BR.evnetHandler :
             setEvnetHandler(variable);
             break;
         default :
@@ -70,7 +72,7 @@ public class ScaffoldingDatabindingDummyBinding extends android.databinding.View
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.eventHandler);
         super.requestRebind();
     }
 
@@ -79,7 +81,7 @@ public class ScaffoldingDatabindingDummyBinding extends android.databinding.View
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.eventHanlder);
         super.requestRebind();
     }
 
@@ -88,7 +90,7 @@ public class ScaffoldingDatabindingDummyBinding extends android.databinding.View
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.evnetHandler);
         super.requestRebind();
     }
 

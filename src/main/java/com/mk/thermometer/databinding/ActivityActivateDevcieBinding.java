@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.drameria.common.BR;
 import com.mk.thermometer.R;
 import com.mk.thermometer.main.view.activity.ActivateDevcieActivity;
 
@@ -79,9 +80,9 @@ public class ActivityActivateDevcieBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
-            // Variable id 2 is accepted but ignored, so setEventHandler stores nothing and
+            // BR.eventHanlder is accepted but ignored, so setEventHandler stores nothing and
             // getEventHandler always returns null.
-            case 2: {
+            case BR.eventHanlder: {
                 return true;
             }
         }

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.drameria.common.BR;
 import com.mk.thermometer.R;
 import com.mk.thermometer.main.view.activity.AddDeviceActivity;
 
@@ -109,7 +110,7 @@ public class ActivityAddDeviceBinding extends ViewDataBinding implements OnClick
     @Override
     public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
-            case 1: {
+            case BR.eventHandler: {
                 setEventHandler((AddDeviceActivity) variable);
                 return true;
             }
@@ -122,8 +123,8 @@ public class ActivityAddDeviceBinding extends ViewDataBinding implements OnClick
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
-        // Property id 1 is the same variable id that setVariable maps to eventHandler.
-        notifyPropertyChanged(1);
+        // This is the same variable id that setVariable maps to eventHandler.
+        notifyPropertyChanged(BR.eventHandler);
         super.requestRebind();
     }
 
@@ -148,7 +149,7 @@ public class ActivityAddDeviceBinding extends ViewDataBinding implements OnClick
      * fieldId 0 means the whole field value changed. Any other property id is ignored and returns
      * false.
      */
-    private boolean onBirthdayChanged(ObservableField<String> Birthday, int fieldId) {
+    private boolean onBirthdayChanged(ObservableField<String> birthday, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -160,7 +161,7 @@ public class ActivityAddDeviceBinding extends ViewDataBinding implements OnClick
         return false;
     }
 
-    private boolean onNameChanged(ObservableField<String> Name, int fieldId) {
+    private boolean onNameChanged(ObservableField<String> nickname, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -179,12 +180,12 @@ public class ActivityAddDeviceBinding extends ViewDataBinding implements OnClick
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        android.databinding.ObservableField<String> Birthday = null;
-        java.lang.String NameGet = null;
-        android.databinding.ObservableField<String> Name = null;
+        android.databinding.ObservableField<String> birthdayField = null;
+        java.lang.String nicknameValue = null;
+        android.databinding.ObservableField<String> nicknameField = null;
         com.mk.thermometer.main.view.activity.AddDeviceActivity eventHandler = this.eventHandler;
-        java.lang.String BirthdayGet = null;
-        android.view.View.OnClickListener EventHandlerSubmitButtonAndroid = null;
+        java.lang.String birthdayValue = null;
+        android.view.View.OnClickListener submitClick = null;
 
         // The mask 0xf covers every bit, so nothing is read when no flag is set.
         if ((dirtyFlags & 0xfL) != 0) {
@@ -196,16 +197,16 @@ public class ActivityAddDeviceBinding extends ViewDataBinding implements OnClick
 
                     if (eventHandler != null) {
                         // read eventHandler.birthday
-                        Birthday = eventHandler.birthday;
+                        birthdayField = eventHandler.birthday;
                     }
-                    // This runs even when Birthday is null, so the slot-0 listener always follows
-                    // the current handler's field.
-                    updateRegistration(0, Birthday);
+                    // This runs even when birthdayField is null, so the slot-0 listener always
+                    // follows the current handler's field.
+                    updateRegistration(0, birthdayField);
 
 
-                if (Birthday != null) {
+                if (birthdayField != null) {
                     // read eventHandler.birthday.get()
-                    BirthdayGet = Birthday.get();
+                    birthdayValue = birthdayField.get();
                 }
             }
             // The mask 0xe combines nickname (0x2), handler (0x4) and invalidate (0x8).
@@ -213,14 +214,14 @@ public class ActivityAddDeviceBinding extends ViewDataBinding implements OnClick
 
                     if (eventHandler != null) {
                         // read eventHandler.nickname
-                        Name = eventHandler.nickname;
+                        nicknameField = eventHandler.nickname;
                     }
-                    updateRegistration(1, Name);
+                    updateRegistration(1, nicknameField);
 
 
-                if (Name != null) {
+                if (nicknameField != null) {
                     // read eventHandler.nickname.get()
-                    NameGet = Name.get();
+                    nicknameValue = nicknameField.get();
                 }
             }
             // The mask 0xc combines handler and invalidate. The submit listener depends only on
@@ -232,7 +233,7 @@ public class ActivityAddDeviceBinding extends ViewDataBinding implements OnClick
                         if (clickListenerImpl == null) {
                             clickListenerImpl = new OnClickListenerImpl();
                         }
-                        EventHandlerSubmitButtonAndroid = clickListenerImpl.setEventHandler(eventHandler);
+                        submitClick = clickListenerImpl.setEventHandler(eventHandler);
                     }
             }
         }
@@ -242,16 +243,16 @@ public class ActivityAddDeviceBinding extends ViewDataBinding implements OnClick
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            TextViewBindingAdapter.setText(this.birthdayText, BirthdayGet);
+            TextViewBindingAdapter.setText(this.birthdayText, birthdayValue);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            TextViewBindingAdapter.setText(this.nameEdit, NameGet);
+            TextViewBindingAdapter.setText(this.nameEdit, nicknameValue);
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
             // With no handler, the listener is null and any earlier submit listener is removed.
-            this.submitButton.setOnClickListener(EventHandlerSubmitButtonAndroid);
+            this.submitButton.setOnClickListener(submitClick);
         }
     }
 
@@ -260,16 +261,7 @@ public class ActivityAddDeviceBinding extends ViewDataBinding implements OnClick
         // The field is read once so the null check and the call use the same reference. A click
         // with no handler set is ignored.
         AddDeviceActivity eventHandler = this.eventHandler;
-        // eventHandler != null
-        boolean eventHandlerJavaLangObjectNull = false;
-
-
-
-        eventHandlerJavaLangObjectNull = (eventHandler) != (null);
-        if (eventHandlerJavaLangObjectNull) {
-
-
-
+        if (eventHandler != null) {
             eventHandler.showBirthdayPicker();
         }
     }

@@ -13,13 +13,14 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
+import com.drameria.common.BR;
 import com.drameria.common.widget.LoadingLayout;
 import com.mk.thermometer.R;
 import com.mk.thermometer.main.view.activity.DeviceListActivity;
 
 /**
  * Binding for activity_deivce_list. Its only variable is the DeviceListActivity handler, which
- * supplies the refresh button's click listener.
+ * supplies the confirm button's click listener.
  */
 public class ActivityDeivceListBinding extends ViewDataBinding {
 
@@ -33,7 +34,7 @@ public class ActivityDeivceListBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.recycler_view, 5);
     }
 
-    public final Button refreshButton;
+    public final Button confirmButton;
     public final LoadingLayout loadingLayout;
     public final RecyclerView recyclerView;
     public final SwipeRefreshLayout swipeRefreshLayout;
@@ -49,11 +50,11 @@ public class ActivityDeivceListBinding extends ViewDataBinding {
 
     public ActivityDeivceListBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        // There are 6 slots: the root at 0, the tagged refresh button at 1, and the id'd views at
+        // There are 6 slots: the root at 0, the tagged confirm button at 1, and the id'd views at
         // 2 to 5.
         final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 6, includedLayouts, sViewsWithIds);
-        this.refreshButton = (Button) bindings[1];
-        this.refreshButton.setTag(null);
+        this.confirmButton = (Button) bindings[1];
+        this.confirmButton.setTag(null);
         this.loadingLayout = (LoadingLayout) bindings[4];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -85,8 +86,8 @@ public class ActivityDeivceListBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
-            // Variable id 1 is the handler; the same id is passed to notifyPropertyChanged.
-            case 1: {
+            // BR.eventHandler is the handler; the same id is passed to notifyPropertyChanged.
+            case BR.eventHandler: {
                 setEventHandler((DeviceListActivity) variable);
                 return true;
             }
@@ -99,7 +100,7 @@ public class ActivityDeivceListBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.eventHandler);
         super.requestRebind();
     }
 
@@ -119,7 +120,7 @@ public class ActivityDeivceListBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        android.view.View.OnClickListener EventHandlerRefreshButtonAndroid = null;
+        android.view.View.OnClickListener confirmClick = null;
         DeviceListActivity eventHandler = this.eventHandler;
 
         // The mask 0x3 covers both bits, so either a handler change or a full invalidate rebuilds
@@ -132,14 +133,14 @@ public class ActivityDeivceListBinding extends ViewDataBinding {
                     if (clickListenerImpl == null) {
                         clickListenerImpl = new OnClickListenerImpl();
                     }
-                    EventHandlerRefreshButtonAndroid = clickListenerImpl.setEventHandler(eventHandler);
+                    confirmClick = clickListenerImpl.setEventHandler(eventHandler);
                 }
         }
         // If the handler is null, the listener stays null, which clears any earlier click listener
         // on the button.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            this.refreshButton.setOnClickListener(EventHandlerRefreshButtonAndroid);
+            this.confirmButton.setOnClickListener(confirmClick);
         }
     }
     public static ActivityDeivceListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.drameria.common.BR;
 import com.mk.thermometer.R;
 import com.mk.thermometer.main.model.DeviceSettingModel;
 import com.mk.thermometer.main.view.activity.DeviceSettingActivity;
@@ -35,12 +36,12 @@ public class ActivityDeviceSettingBinding extends ViewDataBinding {
      * temperature, Impl1 continuous time, Impl2 single time, Impl3 alarm prompt, Impl4 minimum
      * alarm temperature, Impl5 complete.
      */
-    private ActivityDeviceSettingBinding.OnClickListenerImpl mListenerAlarmTemperatureContainerOnClickWithComAndr;
-    private ActivityDeviceSettingBinding.OnClickListenerImpl2 mListenerSingleMeasureTimeContainerOnClickWithComAnd;
-    private ActivityDeviceSettingBinding.OnClickListenerImpl1 mListenerContinuousMeasureTimeContainerOnClickWithCo;
-    private ActivityDeviceSettingBinding.OnClickListenerImpl3 mListenerAlarmPromptContainerOnClickWithComAndroidMk;
-    private ActivityDeviceSettingBinding.OnClickListenerImpl4 mListenerMinAlarmTemperatureContainerOnClickWithCom;
-    private ActivityDeviceSettingBinding.OnClickListenerImpl5 mListenerActivityOnCompleteClickWithComMkThermometerMainViewActivityDeviceSettingActivity;
+    private ActivityDeviceSettingBinding.OnClickListenerImpl alarmTemperatureListener;
+    private ActivityDeviceSettingBinding.OnClickListenerImpl2 singleMeasureTimeListener;
+    private ActivityDeviceSettingBinding.OnClickListenerImpl1 continuousMeasureTimeListener;
+    private ActivityDeviceSettingBinding.OnClickListenerImpl3 alarmPromptListener;
+    private ActivityDeviceSettingBinding.OnClickListenerImpl4 minAlarmTemperatureListener;
+    private ActivityDeviceSettingBinding.OnClickListenerImpl5 completeListener;
     // Bits 0-4: the model's observable text fields, bit 5: model, bit 6: activity, bit 7: full rebind.
     private long mDirtyFlags = -1L;
     public final LinearLayout activityDeviceSetting;
@@ -68,19 +69,19 @@ public class ActivityDeviceSettingBinding extends ViewDataBinding {
         Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         this.activityDeviceSetting = (LinearLayout) bindings[7];
         this.completeButton = (Button) bindings[6];
-        this.completeButton.setTag((Object) null);
+        this.completeButton.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         this.singleMeasureTimeView = (TextView) bindings[1];
-        this.singleMeasureTimeView.setTag((Object) null);
+        this.singleMeasureTimeView.setTag(null);
         this.continuousMeasureTimeView = (TextView) bindings[2];
-        this.continuousMeasureTimeView.setTag((Object) null);
+        this.continuousMeasureTimeView.setTag(null);
         this.minAlarmTemperatureView = (TextView) bindings[4];
-        this.minAlarmTemperatureView.setTag((Object) null);
+        this.minAlarmTemperatureView.setTag(null);
         this.alarmPromptView = (TextView) bindings[5];
-        this.alarmPromptView.setTag((Object) null);
+        this.alarmPromptView.setTag(null);
         this.alarmTemperatureView = (TextView) bindings[3];
-        this.alarmTemperatureView.setTag((Object) null);
+        this.alarmTemperatureView.setTag(null);
         this.toolbar = (Toolbar) bindings[8];
         this.setRootTag(root);
         this.invalidateAll();
@@ -109,16 +110,16 @@ public class ActivityDeviceSettingBinding extends ViewDataBinding {
     }
 
     /**
-     * Variable id 1 is the activity and 5 is the model; any other id returns false. A value of the
-     * wrong type throws ClassCastException from the cast.
+     * BR.eventHandler sets the activity and BR.model the model; any other id returns false. A
+     * value of the wrong type throws ClassCastException from the cast.
      */
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
-            case 1:
+            case BR.eventHandler:
                 this.setActivity((DeviceSettingActivity) variable);
                 break;
-            case 5:
+            case BR.model:
                 this.setModel((DeviceSettingModel) variable);
                 break;
             default:
@@ -138,8 +139,8 @@ public class ActivityDeviceSettingBinding extends ViewDataBinding {
             this.mDirtyFlags |= 32L;
         }
 
-        // 5 is the same id that setVariable routes to setModel.
-        this.notifyPropertyChanged(5);
+        // BR.model is the same id that setVariable routes to setModel.
+        this.notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 
@@ -157,7 +158,7 @@ public class ActivityDeviceSettingBinding extends ViewDataBinding {
             this.mDirtyFlags |= 64L;
         }
 
-        this.notifyPropertyChanged(1);
+        this.notifyPropertyChanged(BR.eventHandler);
         super.requestRebind();
     }
 
@@ -191,7 +192,7 @@ public class ActivityDeviceSettingBinding extends ViewDataBinding {
      * Only property id 0 marks the field dirty; any other id returns false and sets no bit. The
      * four handlers below follow the same rule.
      */
-    private boolean onContinuousMeasureTimeChange(ObservableField<String> continuousMeasureTimeStrModel, int fieldId) {
+    private boolean onContinuousMeasureTimeChange(ObservableField<String> continuousMeasureTime, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -203,7 +204,7 @@ public class ActivityDeviceSettingBinding extends ViewDataBinding {
         }
     }
 
-    private boolean onMinAlarmTemperatureChange(ObservableField<String> minAlarmTemperatureStrModel, int fieldId) {
+    private boolean onMinAlarmTemperatureChange(ObservableField<String> minAlarmTemperature, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -216,7 +217,7 @@ public class ActivityDeviceSettingBinding extends ViewDataBinding {
         }
     }
 
-    private boolean onAlarmPromptChange(ObservableField<String> alarmPromptStrModel, int fieldId) {
+    private boolean onAlarmPromptChange(ObservableField<String> alarmPrompt, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -228,7 +229,7 @@ public class ActivityDeviceSettingBinding extends ViewDataBinding {
         }
     }
 
-    private boolean onAlarmTemperatureChange(ObservableField<String> alarmTemperatureStrModel, int fieldId) {
+    private boolean onAlarmTemperatureChange(ObservableField<String> alarmTemperature, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -241,7 +242,7 @@ public class ActivityDeviceSettingBinding extends ViewDataBinding {
         }
     }
 
-    private boolean onSingleMeasureTimeChange(ObservableField<String> singleMeasureTimeStrModel, int fieldId) {
+    private boolean onSingleMeasureTimeChange(ObservableField<String> singleMeasureTime, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -350,61 +351,36 @@ public class ActivityDeviceSettingBinding extends ViewDataBinding {
         // 192 = 128 + 64, meaning full rebind or activity change. With a null activity this block
         // is skipped and every click local stays null.
         if ((dirtyFlags & 192L) != 0L && eventHandler != null) {
-            OnClickListenerImpl2 singleMeasureTimeListener;
-            if (this.mListenerSingleMeasureTimeContainerOnClickWithComAnd == null) {
-                singleMeasureTimeListener = new OnClickListenerImpl2();
-                this.mListenerSingleMeasureTimeContainerOnClickWithComAnd = singleMeasureTimeListener;
-
-            } else {
-                singleMeasureTimeListener = this.mListenerSingleMeasureTimeContainerOnClickWithComAnd;
+            if (this.singleMeasureTimeListener == null) {
+                this.singleMeasureTimeListener = new OnClickListenerImpl2();
             }
 
-            singleMeasureTimeClick = singleMeasureTimeListener.bind(eventHandler);
-            OnClickListenerImpl1 clickListener;
-            if (this.mListenerContinuousMeasureTimeContainerOnClickWithCo == null) {
-                clickListener = new OnClickListenerImpl1();
-                this.mListenerContinuousMeasureTimeContainerOnClickWithCo = clickListener;
-            } else {
-                clickListener = this.mListenerContinuousMeasureTimeContainerOnClickWithCo;
+            singleMeasureTimeClick = this.singleMeasureTimeListener.bind(eventHandler);
+            if (this.continuousMeasureTimeListener == null) {
+                this.continuousMeasureTimeListener = new OnClickListenerImpl1();
             }
 
-            continuousMeasureTimeClick = clickListener.bind(eventHandler);
-            OnClickListenerImpl3 clickListener1;
-            if (this.mListenerAlarmPromptContainerOnClickWithComAndroidMk == null) {
-                clickListener1 = new OnClickListenerImpl3();
-                this.mListenerAlarmPromptContainerOnClickWithComAndroidMk = clickListener1;
-            } else {
-                clickListener1 = this.mListenerAlarmPromptContainerOnClickWithComAndroidMk;
+            continuousMeasureTimeClick = this.continuousMeasureTimeListener.bind(eventHandler);
+            if (this.alarmPromptListener == null) {
+                this.alarmPromptListener = new OnClickListenerImpl3();
             }
 
-            alarmPromptClick = clickListener1.bind(eventHandler);
-            OnClickListenerImpl4 clickListener2;
-            if (this.mListenerMinAlarmTemperatureContainerOnClickWithCom == null) {
-                clickListener2 = new OnClickListenerImpl4();
-                this.mListenerMinAlarmTemperatureContainerOnClickWithCom = clickListener2;
-            } else {
-                clickListener2 = this.mListenerMinAlarmTemperatureContainerOnClickWithCom;
+            alarmPromptClick = this.alarmPromptListener.bind(eventHandler);
+            if (this.minAlarmTemperatureListener == null) {
+                this.minAlarmTemperatureListener = new OnClickListenerImpl4();
             }
 
-            minAlarmTemperatureClick = clickListener2.bind(eventHandler);
-            OnClickListenerImpl5 clickListener3;
-            if (this.mListenerActivityOnCompleteClickWithComMkThermometerMainViewActivityDeviceSettingActivity == null) {
-                clickListener3 = new OnClickListenerImpl5();
-                this.mListenerActivityOnCompleteClickWithComMkThermometerMainViewActivityDeviceSettingActivity = clickListener3;
-            } else {
-                clickListener3 = this.mListenerActivityOnCompleteClickWithComMkThermometerMainViewActivityDeviceSettingActivity;
+            minAlarmTemperatureClick = this.minAlarmTemperatureListener.bind(eventHandler);
+            if (this.completeListener == null) {
+                this.completeListener = new OnClickListenerImpl5();
             }
 
-            completeClick = clickListener3.bind(eventHandler);
-            OnClickListenerImpl clickListener4;
-            if (this.mListenerAlarmTemperatureContainerOnClickWithComAndr == null) {
-                clickListener4 = new OnClickListenerImpl();
-                this.mListenerAlarmTemperatureContainerOnClickWithComAndr = clickListener4;
-            } else {
-                clickListener4 = this.mListenerAlarmTemperatureContainerOnClickWithComAndr;
+            completeClick = this.completeListener.bind(eventHandler);
+            if (this.alarmTemperatureListener == null) {
+                this.alarmTemperatureListener = new OnClickListenerImpl();
             }
 
-            alarmTemperatureClick = clickListener4.bind(eventHandler);
+            alarmTemperatureClick = this.alarmTemperatureListener.bind(eventHandler);
         }
 
         // Runs even when the activity is null, so the six views get null listeners rather than
@@ -459,7 +435,7 @@ public class ActivityDeviceSettingBinding extends ViewDataBinding {
 
     public static ActivityDeviceSettingBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         // Inflated with no parent, so no parent layout params are applied to the root.
-        return bind(inflater.inflate(R.layout.activity_device_setting, (ViewGroup) null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.activity_device_setting, null, false), bindingComponent);
     }
 
     public static ActivityDeviceSettingBinding bind(View view) {
@@ -470,7 +446,7 @@ public class ActivityDeviceSettingBinding extends ViewDataBinding {
         // The root must carry this layout tag. A view from another layout, or one with no tag,
         // throws RuntimeException with the tag in the message ("null" when absent).
         if (!"layout/activity_device_setting_0".equals(view.getTag())) {
-            throw new RuntimeException("view tag isn\'t correct on view:" + view.getTag());
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         } else {
             return new ActivityDeviceSettingBinding(bindingComponent, view);
         }

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.drameria.common.BR;
 import com.mk.thermometer.R;
 import com.mk.thermometer.main.view.activity.MainActivity;
 import com.shizhefei.view.indicator.FixedIndicatorView;
@@ -54,7 +55,7 @@ public class ActivityMainBinding extends ViewDataBinding {
         this.indicatorView = (FixedIndicatorView) bindings[7];
         this.nameLayout = (LinearLayout) bindings[3];
         this.rootLayout = (CoordinatorLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         this.toolbar = (Toolbar) bindings[2];
         this.nameTextView = (TextView) bindings[4];
         this.viewPager = (SViewPager) bindings[6];
@@ -82,7 +83,7 @@ public class ActivityMainBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
-            case 3:
+            case BR.evnetHandler:
                 // The event handler variable is accepted but not used by this layout.
                 break;
             default:
@@ -111,7 +112,6 @@ public class ActivityMainBinding extends ViewDataBinding {
      */
     protected void executeBindings() {
         synchronized (this) {
-            long dataBindingTrFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
 
@@ -130,7 +130,7 @@ public class ActivityMainBinding extends ViewDataBinding {
     }
 
     public static ActivityMainBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.activity_main, (ViewGroup) null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.activity_main, null, false), bindingComponent);
     }
 
     public static ActivityMainBinding bind(View view) {
@@ -141,7 +141,7 @@ public class ActivityMainBinding extends ViewDataBinding {
         // Throws RuntimeException naming the tag when the view was not inflated from this layout's
         // root.
         if (!"layout/activity_main_0".equals(view.getTag())) {
-            throw new RuntimeException("view tag isn\'t correct on view:" + view.getTag());
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         } else {
             return new ActivityMainBinding(bindingComponent, view);
         }

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.drameria.common.BR;
 import com.mk.thermometer.R;
 import com.mk.thermometer.main.view.activity.MainThermometerActivity;
 
@@ -132,9 +133,9 @@ public class ActivityMainThermometerBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
-            // Id 1 is eventHandler. The value is cast, so an object of another type throws
-            // ClassCastException. Every other id returns false and changes nothing.
-            case 1 :
+            // The value is cast, so an object of another type throws ClassCastException. Every
+            // other id returns false and changes nothing.
+            case BR.eventHandler :
                 setEventHandler((MainThermometerActivity) variable);
                 return true;
         }
@@ -150,7 +151,7 @@ public class ActivityMainThermometerBinding extends ViewDataBinding {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.eventHandler);
         super.requestRebind();
         }
     public MainThermometerActivity getEventHandler() {
@@ -172,11 +173,11 @@ public class ActivityMainThermometerBinding extends ViewDataBinding {
         }
         // localize variables for thread safety
         com.mk.thermometer.main.view.activity.MainThermometerActivity eventHandler = this.eventHandler;
-        android.view.View.OnClickListener eventHandlerOnExitClickAndroidViewViewOnClickListener = null;
-        android.view.View.OnClickListener eventHandlerOnLogoutClickAndroidViewViewOnClickListener = null;
-        android.view.View.OnClickListener eventHandlerOnAddDeviceClickAndroidViewViewOnClickListener = null;
-        android.view.View.OnClickListener eventHandlerOnDeviceListClickAndroidViewViewOnClickListener = null;
-        android.view.View.OnClickListener eventHandlerOnDeviceSettingClickAndroidViewViewOnClickListener = null;
+        android.view.View.OnClickListener exitClick = null;
+        android.view.View.OnClickListener logoutClick = null;
+        android.view.View.OnClickListener addDeviceClick = null;
+        android.view.View.OnClickListener deviceListClick = null;
+        android.view.View.OnClickListener deviceSettingClick = null;
 
         // Listeners are built only for a non-null handler. With a null handler all five locals
         // stay null, and the click listeners are cleared below.
@@ -185,36 +186,36 @@ public class ActivityMainThermometerBinding extends ViewDataBinding {
                 if (exitListener == null) {
                     exitListener = new OnClickListenerImpl();
                 }
-                eventHandlerOnExitClickAndroidViewViewOnClickListener = exitListener.setActivity(eventHandler);
+                exitClick = exitListener.setActivity(eventHandler);
                 // read eventHandler.onLogoutClick(view)
                 if (logoutListener == null) {
                     logoutListener = new OnClickListenerImpl1();
                 }
-                eventHandlerOnLogoutClickAndroidViewViewOnClickListener = logoutListener.setActivity(eventHandler);
+                logoutClick = logoutListener.setActivity(eventHandler);
                 // read eventHandler.onAddDeviceClick(view)
                 if (addDeviceListener == null) {
                     addDeviceListener = new OnClickListenerImpl2();
                 }
-                eventHandlerOnAddDeviceClickAndroidViewViewOnClickListener = addDeviceListener.setActivity(eventHandler);
+                addDeviceClick = addDeviceListener.setActivity(eventHandler);
                 // read eventHandler.onDeviceListClick(view)
                 if (deviceListListener == null) {
                     deviceListListener = new OnClickListenerImpl3();
                 }
-                eventHandlerOnDeviceListClickAndroidViewViewOnClickListener = deviceListListener.setActivity(eventHandler);
+                deviceListClick = deviceListListener.setActivity(eventHandler);
                 // read eventHandler.onDeviceSettingClick(view)
                 if (deviceSettingListener == null) {
                     deviceSettingListener = new OnClickListenerImpl4();
                 }
-                eventHandlerOnDeviceSettingClickAndroidViewViewOnClickListener = deviceSettingListener.setActivity(eventHandler);
+                deviceSettingClick = deviceSettingListener.setActivity(eventHandler);
         }
         // This runs whenever either bit is set, even when the listeners are null, so removing the
         // handler also detaches the clicks.
         if ((dirtyFlags & 0x3L) != 0) {
-                this.exitText.setOnClickListener(eventHandlerOnExitClickAndroidViewViewOnClickListener);
-                this.deviceListText.setOnClickListener(eventHandlerOnDeviceListClickAndroidViewViewOnClickListener);
-                this.deviceSettingText.setOnClickListener(eventHandlerOnDeviceSettingClickAndroidViewViewOnClickListener);
-                this.logoutText.setOnClickListener(eventHandlerOnLogoutClickAndroidViewViewOnClickListener);
-                this.addDeviceText.setOnClickListener(eventHandlerOnAddDeviceClickAndroidViewViewOnClickListener);
+                this.exitText.setOnClickListener(exitClick);
+                this.deviceListText.setOnClickListener(deviceListClick);
+                this.deviceSettingText.setOnClickListener(deviceSettingClick);
+                this.logoutText.setOnClickListener(logoutClick);
+                this.addDeviceText.setOnClickListener(addDeviceClick);
         }
     }
     // Listener Stub Implementations

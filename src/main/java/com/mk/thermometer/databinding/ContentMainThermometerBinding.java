@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.drameria.common.BR;
 import com.mk.thermometer.R;
 import com.mk.thermometer.main.view.fragment.MainThermometerFragment;
 
@@ -100,7 +101,7 @@ public class ContentMainThermometerBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
             // event handler variable is accepted but not stored
-            case 1 :
+            case BR.eventHandler :
                 return true;
         }
         return false;

@@ -24,7 +24,7 @@ public class FragmentMoreBinding extends android.databinding.ViewDataBinding {
         sViewsWithIds.put(R.id.line_chart, 8);
     }
     // views
-    private final android.widget.LinearLayout mboundView0;
+    private final android.widget.LinearLayout rootLayout;
     public final com.github.mikephil.charting.charts.LineChart lineChart;
     public final com.drameria.common.widget.circularprogressbar.DonutProgress pMaxBar;
     public final com.drameria.common.widget.circularprogressbar.DonutProgress pMeanBar;
@@ -40,9 +40,9 @@ public class FragmentMoreBinding extends android.databinding.ViewDataBinding {
         // and in sViewsWithIds.
         final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         this.lineChart = (com.github.mikephil.charting.charts.LineChart) bindings[8];
-        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.rootLayout = (android.widget.LinearLayout) bindings[0];
         // Clears the layout tag that bind() checked on the root.
-        this.mboundView0.setTag(null);
+        this.rootLayout.setTag(null);
         this.pMaxBar = (com.drameria.common.widget.circularprogressbar.DonutProgress) bindings[3];
         this.pMeanBar = (com.drameria.common.widget.circularprogressbar.DonutProgress) bindings[2];
         this.pMinBar = (com.drameria.common.widget.circularprogressbar.DonutProgress) bindings[1];
@@ -79,8 +79,7 @@ public class FragmentMoreBinding extends android.databinding.ViewDataBinding {
     public boolean setVariable(int variableId, Object variable)  {
         // There are no declared variables, so every id is rejected and false tells the caller
         // nothing was set.
-        boolean variableSet = false;
-            return variableSet;
+        return false;
     }
 
     @Override

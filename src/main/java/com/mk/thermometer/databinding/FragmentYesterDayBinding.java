@@ -20,7 +20,7 @@ public class FragmentYesterDayBinding extends android.databinding.ViewDataBindin
         sViewsWithIds.put(R.id.line_chart, 4);
     }
     // views
-    private final android.widget.LinearLayout mboundView0;
+    private final android.widget.LinearLayout rootLayout;
     public final com.github.mikephil.charting.charts.LineChart lineChart;
     public final com.drameria.common.widget.circularprogressbar.DonutProgress pMaxBar;
     public final com.drameria.common.widget.circularprogressbar.DonutProgress pMeanBar;
@@ -32,9 +32,9 @@ public class FragmentYesterDayBinding extends android.databinding.ViewDataBindin
         // sViewsWithIds.
         final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.lineChart = (com.github.mikephil.charting.charts.LineChart) bindings[4];
-        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.rootLayout = (android.widget.LinearLayout) bindings[0];
         // Clears the layout tag that bind() checked on the root.
-        this.mboundView0.setTag(null);
+        this.rootLayout.setTag(null);
         this.pMaxBar = (com.drameria.common.widget.circularprogressbar.DonutProgress) bindings[3];
         this.pMeanBar = (com.drameria.common.widget.circularprogressbar.DonutProgress) bindings[2];
         this.pMinBar = (com.drameria.common.widget.circularprogressbar.DonutProgress) bindings[1];
@@ -66,8 +66,7 @@ public class FragmentYesterDayBinding extends android.databinding.ViewDataBindin
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         // Every variable id is rejected, because this layout declares none.
-        boolean variableSet = false;
-            return variableSet;
+        return false;
     }
 
     @Override

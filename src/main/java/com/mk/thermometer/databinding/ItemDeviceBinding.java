@@ -2,6 +2,7 @@ package com.mk.thermometer.databinding;
 
 import android.view.View;
 
+import com.drameria.common.BR;
 import com.mk.thermometer.main.model.UserDevice;
 import com.mk.thermometer.main.view.activity.DeviceListActivity;
 
@@ -17,7 +18,7 @@ public class ItemDeviceBinding extends android.databinding.ViewDataBinding imple
      */
     private static final android.util.SparseIntArray sViewsWithIds = null;
     // views
-    public final android.widget.TextView nameText;
+    public final android.widget.TextView unbindText;
     public final android.widget.ImageView iconImage;
     public final android.widget.ImageView statusIcon;
     private final android.widget.RelativeLayout contentLayout;
@@ -29,14 +30,14 @@ public class ItemDeviceBinding extends android.databinding.ViewDataBinding imple
     private DeviceListActivity itemEventHandler;
     // listeners
     private final android.view.View.OnClickListener contentClickListener;
-    private final android.view.View.OnClickListener nameClickListener;
+    private final android.view.View.OnClickListener unbindClickListener;
 
     public ItemDeviceBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
-        this.nameText = (android.widget.TextView) bindings[1];
+        this.unbindText = (android.widget.TextView) bindings[1];
         // The view already sits in its slot, so its tag is cleared.
-        this.nameText.setTag(null);
+        this.unbindText.setTag(null);
         this.iconImage = (android.widget.ImageView) bindings[3];
         this.iconImage.setTag(null);
         this.statusIcon = (android.widget.ImageView) bindings[4];
@@ -52,7 +53,7 @@ public class ItemDeviceBinding extends android.databinding.ViewDataBinding imple
         setRootTag(root);
         // listeners
         contentClickListener = new android.databinding.generated.callback.OnClickListener(this, 2);
-        nameClickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
+        unbindClickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
         // Must run after the listeners exist, because the 0x4 pass attaches them.
         invalidateAll();
     }
@@ -79,14 +80,14 @@ public class ItemDeviceBinding extends android.databinding.ViewDataBinding imple
 
     @Override
     public boolean setVariable(int variableId, Object variable)  {
-        // Ids 4 and 5 must match those passed to notifyPropertyChanged. A value of the wrong type
+        // The ids must match those passed to notifyPropertyChanged. A value of the wrong type
         // fails the cast.
         boolean variableSet = true;
         switch(variableId) {
-        case 4 :
+        case BR.itemEventHandler :
             setItemEventHandler((DeviceListActivity) variable);
             break;
-        case 5 :
+        case BR.model :
             setModel((UserDevice) variable);
             break;
         default :
@@ -102,7 +103,7 @@ public class ItemDeviceBinding extends android.databinding.ViewDataBinding imple
             // Marks only the model-driven views dirty.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
     public UserDevice getModel() {
@@ -115,7 +116,7 @@ public class ItemDeviceBinding extends android.databinding.ViewDataBinding imple
             // is recomputed.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.itemEventHandler);
         super.requestRebind();
     }
     public DeviceListActivity getItemEventHandler() {
@@ -136,7 +137,7 @@ public class ItemDeviceBinding extends android.databinding.ViewDataBinding imple
         }
         UserDevice model = this.model;
         String modelIcon = null;
-        int itemEventHandlerIsSelectedViewVISIBLEViewGONE = 0;
+        int statusVisibility = 0;
         String modelModel = null;
         DeviceListActivity itemEventHandler = this.itemEventHandler;
         String modelUser = null;
@@ -175,13 +176,13 @@ public class ItemDeviceBinding extends android.databinding.ViewDataBinding imple
             }
 
                 // read itemEventHandler.isSelectedDevice(model) ? View.VISIBLE : View.GONE
-                itemEventHandlerIsSelectedViewVISIBLEViewGONE = ((itemEventHandlerIsSelected) ? (View.VISIBLE) : (View.GONE));
+                statusVisibility = itemEventHandlerIsSelected ? View.VISIBLE : View.GONE;
         }
         // Listeners are attached only on a full pass. They read the fields at click time, so a
         // later setModel needs no new listener.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            this.nameText.setOnClickListener(nameClickListener);
+            this.unbindText.setOnClickListener(unbindClickListener);
             this.contentLayout.setOnClickListener(contentClickListener);
         }
         // Example: setModel alone gives 0x1, and 0x1 & 0x5 = 0x1, so the icon and texts reload
@@ -194,7 +195,7 @@ public class ItemDeviceBinding extends android.databinding.ViewDataBinding imple
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            this.statusIcon.setVisibility(itemEventHandlerIsSelectedViewVISIBLEViewGONE);
+            this.statusIcon.setVisibility(statusVisibility);
         }
     }
     // callback impls
@@ -206,15 +207,7 @@ public class ItemDeviceBinding extends android.databinding.ViewDataBinding imple
                 DeviceListActivity itemEventHandler = this.itemEventHandler;
                 // model
                 UserDevice model = this.model;
-                // itemEventHandler != null
-                boolean itemEventHandlerJavaLangObjectNull = false;
-
-
-                itemEventHandlerJavaLangObjectNull = (itemEventHandler) != (null);
-                if (itemEventHandlerJavaLangObjectNull) {
-
-
-
+                if (itemEventHandler != null) {
                     // The model may be null here and is passed on unchanged.
                     itemEventHandler.confirmUnbind(model);
                 }
@@ -225,15 +218,7 @@ public class ItemDeviceBinding extends android.databinding.ViewDataBinding imple
                 DeviceListActivity itemEventHandler = this.itemEventHandler;
                 // model
                 UserDevice model = this.model;
-                // itemEventHandler != null
-                boolean itemEventHandlerJavaLangObjectNull = false;
-
-
-                itemEventHandlerJavaLangObjectNull = (itemEventHandler) != (null);
-                if (itemEventHandlerJavaLangObjectNull) {
-
-
-
+                if (itemEventHandler != null) {
                     itemEventHandler.setSelectedDevice(model);
                 }
                 break;

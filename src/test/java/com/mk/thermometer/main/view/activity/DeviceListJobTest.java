@@ -124,7 +124,7 @@ public class DeviceListJobTest {
         assertEquals("Lily", row(b, 0).userText.getText().toString());
         stroke(b, 1, 40, 40);
         assertEquals(View.VISIBLE, row(b, 1).statusIcon.getVisibility());
-        b.refreshButton.performClick();
+        b.confirmButton.performClick();
         waitFor(() -> events.size() == 1);
         assertEquals(tom, SPUtil.getString("current_device_terminal_guid"));
         assertEquals(tom, ((ReplaceDeviceEvent) events.get(0)).device.getDeviceTerminalGuid());
@@ -162,7 +162,7 @@ public class DeviceListJobTest {
         enterPassword("secret1");
         waitFor(() -> events.size() == 3);
         assertEquals("", SPUtil.getString("current_device_terminal_guid"));
-        b.refreshButton.performClick();
+        b.confirmButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("the unbound device is not chosen again", "", SPUtil.getString("current_device_terminal_guid"));
     }
