@@ -76,16 +76,16 @@ public class AddDevicePresenter extends RxPresenter<AddDeviceActivity> {
                         Observable.fromCallable(() -> deviceSettingManager.insert(device.getDeviceSetting())),
                         new Func2<Boolean, Boolean, Boolean>() {
                             @Override
-                            public Boolean call(Boolean aBoolean, Boolean aBoolean2) {
-                                return aBoolean && aBoolean2;
+                            public Boolean call(Boolean deviceSaved, Boolean settingSaved) {
+                                return deviceSaved && settingSaved;
                             }
                         }
                 ).compose(RxUtil.<Boolean>ioToMainTransformer());
             }
         }, new Action2<AddDeviceActivity, Boolean>() {
             @Override
-            public void call(AddDeviceActivity addDeviceActivity, Boolean o) {
-                addDeviceActivity.onSaveSuccess(o);
+            public void call(AddDeviceActivity addDeviceActivity, Boolean saved) {
+                addDeviceActivity.onSaveSuccess(saved);
             }
         }, new Action2<AddDeviceActivity, Throwable>() {
             @Override
@@ -100,11 +100,11 @@ public class AddDevicePresenter extends RxPresenter<AddDeviceActivity> {
      * Birthday comes before sex in this signature, but requestPersonalInfo takes sex first. The
      * call below passes them in that order by name, so the values line up.
      */
-    public void submitPersonalInfo( String fillName, String deviceTerminalGuid,  String birthday , String sex )
+    public void submitPersonalInfo( String fullName, String deviceTerminalGuid,  String birthday , String sex )
     {
-        restartableFirst(REQUEST_ADD_DEVICE, () -> requestPersonalInfo(fillName, deviceTerminalGuid, sex, birthday),
+        restartableFirst(REQUEST_ADD_DEVICE, () -> requestPersonalInfo(fullName, deviceTerminalGuid, sex, birthday),
                 (view, o) -> view.onSaveSuccess((Boolean) o),
-                (view, o) -> view.onSaveError((Throwable) o));
+                (view, o) -> view.onSaveError(o));
         start(REQUEST_ADD_DEVICE);
 
     }
@@ -114,8 +114,8 @@ public class AddDevicePresenter extends RxPresenter<AddDeviceActivity> {
      * Returns a raw Observable, so the success action casts the emitted value to Boolean.
      * RESTResultTransformBoolean turns the REST reply into that Boolean.
      */
-    private static Observable requestPersonalInfo(String fillName, String deviceTerminalGuid,  String sex , String birthday ) {
-        return RestDataSoure.getInstance().bindTerminal(fillName, deviceTerminalGuid, sex, birthday)
+    private static Observable requestPersonalInfo(String fullName, String deviceTerminalGuid,  String sex , String birthday ) {
+        return RestDataSoure.getInstance().bindTerminal(fullName, deviceTerminalGuid, sex, birthday)
                 .compose(RxUtil.jobToMainTransformer())
                 .compose(new RESTResultTransformBoolean());
     }
@@ -139,7 +139,8 @@ public class AddDevicePresenter extends RxPresenter<AddDeviceActivity> {
             }
 
             public Observable<List<String>> observable() {
-                // The order of this list sets the order of the names handed to the view.
+                // The order of this list sets the order of the names built below. The success
+                // action is empty, so the view receives none of them.
                 List<DeviceType> deviceTypes = new ArrayList<>();
                 deviceTypes.add(DeviceType.TEMPERATURE_STICK);
                 deviceTypes.add(DeviceType.THERMOMETER);

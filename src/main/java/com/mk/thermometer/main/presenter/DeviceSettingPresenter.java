@@ -29,7 +29,7 @@ public class DeviceSettingPresenter extends RxPresenter<DeviceSettingActivity> {
 
     private int REQUEST_SAVE_CONFIG = 6;
 
-    private int REQUEST_LOAD_TEMP_OPTIONS_B = 7;
+    private int REQUEST_LOAD_MIN_TEMP_OPTIONS = 7;
 
     private static final int REQUEST_LOAD_CONFIG   = 1;
     private static final int REQUEST_LOAD_CYCLE    = 2;
@@ -53,7 +53,7 @@ public class DeviceSettingPresenter extends RxPresenter<DeviceSettingActivity> {
     /**
      * The lower warning picker uses the same range, 1℃ to 50℃.
      */
-    private static final int MAX_TEMP_OPTION_B  = 50;
+    private static final int MAX_MIN_TEMP_OPTION  = 50;
 
     private String STATE_NAME_KEY = DeviceSettingPresenter.class.getName() + "#name";
 
@@ -72,9 +72,9 @@ public class DeviceSettingPresenter extends RxPresenter<DeviceSettingActivity> {
         // DeviceSettingConfig.loadConfig() runs as soon as the factory is called, on the calling
         // thread, because Observable.just evaluates its argument eagerly.
         restartableLatestCache(REQUEST_LOAD_CONFIG,
-                new Func0() {
+                new Func0<Observable<DeviceSettingConfig>>() {
                     @Override
-                    public Object call() {
+                    public Observable<DeviceSettingConfig> call() {
                         return observable();
                     }
 
@@ -100,9 +100,9 @@ public class DeviceSettingPresenter extends RxPresenter<DeviceSettingActivity> {
 
     public void loadCycleOptions() {
         restartableFirst(REQUEST_LOAD_CYCLE_OPTIONS,
-                new Func0() {
+                new Func0<Observable<List<String>>>() {
                     @Override
-                    public Object call() {
+                    public Observable<List<String>> call() {
                         return observable();
                     }
 
@@ -137,12 +137,12 @@ public class DeviceSettingPresenter extends RxPresenter<DeviceSettingActivity> {
                     }
 
                     public Observable<List<String>> observable() {
-                        List<String> cycleOptions = new ArrayList<>();
+                        List<String> minuteOptions = new ArrayList<>();
                         for (int i = 4; i < MAX_MINUTE_OPTION; i++) {
-                            cycleOptions.add((i + 1) + AppManager.getContext()
+                            minuteOptions.add((i + 1) + AppManager.getContext()
                                     .getString(R.string.minute));
                         }
-                        return Observable.just(cycleOptions);
+                        return Observable.just(minuteOptions);
                     }
 
                 },
@@ -182,8 +182,8 @@ public class DeviceSettingPresenter extends RxPresenter<DeviceSettingActivity> {
         start(REQUEST_LOAD_TEMP_OPTIONS);
     }
 
-    public void loadTempOptionsB() {
-        restartableFirst(REQUEST_LOAD_TEMP_OPTIONS_B,
+    public void loadMinTempOptions() {
+        restartableFirst(REQUEST_LOAD_MIN_TEMP_OPTIONS,
                 new Func0<Observable<List<String>>>() {
                     @Override
                     public Observable<List<String>> call() {
@@ -192,7 +192,7 @@ public class DeviceSettingPresenter extends RxPresenter<DeviceSettingActivity> {
 
                     public Observable<List<String>> observable() {
                         List<String> tempOptions = new ArrayList<>();
-                        for (int i = 0; i < MAX_TEMP_OPTION_B; i++) {
+                        for (int i = 0; i < MAX_MIN_TEMP_OPTION; i++) {
                             tempOptions.add((i + 1) + "℃");
                         }
                         return Observable.just(tempOptions);
@@ -205,7 +205,7 @@ public class DeviceSettingPresenter extends RxPresenter<DeviceSettingActivity> {
                     }
                 }
         );
-        start(REQUEST_LOAD_TEMP_OPTIONS_B);
+        start(REQUEST_LOAD_MIN_TEMP_OPTIONS);
     }
 
     public void loadVibrationOptions() {
@@ -238,9 +238,9 @@ public class DeviceSettingPresenter extends RxPresenter<DeviceSettingActivity> {
 
     public void saveSettings(DeviceSettingConfig deviceSetting) {
         restartableLatestCache(REQUEST_SAVE_CONFIG,
-                new Func0() {
+                new Func0<Observable<DeviceSettingConfig>>() {
                     @Override
-                    public Object call() {
+                    public Observable<DeviceSettingConfig> call() {
                         return observable();
                     }
 

@@ -1,6 +1,7 @@
 package com.mk.thermometer.main.presenter;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -82,35 +83,35 @@ public class MainThermoeterPresenter extends RxPresenter<MainThermometerFragment
 					public Observable<List<UserDevice>> call(List<UserDevice> userDevices) {
 						// Only devices with group value 4 are kept. If none match, the stream
 						// fails with NotDataListException instead of passing on an empty list.
-						List<UserDevice> userDevices1=new ArrayList<>();
-						for (UserDevice mUserDevice:userDevices){
-							if (mUserDevice.getGroupValue()==4)
-								userDevices1.add(mUserDevice);
+						List<UserDevice> groupDevices=new ArrayList<>();
+						for (UserDevice userDevice:userDevices){
+							if (userDevice.getGroupValue()==4)
+								groupDevices.add(userDevice);
 						}
-						return userDevices1.size()>0?Observable.just(userDevices1):Observable.error(new NotDataListException());
+						return groupDevices.size()>0?Observable.just(groupDevices):Observable.error(new NotDataListException());
 					}
 				}).flatMap(new Func1<List<UserDevice>, Observable<UserDevice>>() {
 				@Override
 				public Observable<UserDevice> call(List<UserDevice> userDevices) {
-					for (UserDevice mUserDevice:userDevices){
+					for (UserDevice userDevice:userDevices){
 						// The saved terminal GUID decides the device. The first device with that
 						// GUID wins. A null or empty saved value matches nothing, which ends in
 						// NotFoundDataException.
-						String currentDeviceGuid = SPUtil.getString("current_device_terminal_guid");
+						String currentDeviceGuid = SPUtil.getString(DeviceListPresenter.SP_KEY_CURRENT_DEVICE_GUID);
 						if (currentDeviceGuid != null && (!currentDeviceGuid.equals(""))
-								&& currentDeviceGuid.equals(mUserDevice.getDeviceTerminalGuid())
+								&& currentDeviceGuid.equals(userDevice.getDeviceTerminalGuid())
 								)
-							 return Observable.just(mUserDevice);
+							 return Observable.just(userDevice);
 					}
 					return  Observable.error(new NotFoundDataException());
 				}
 			}).compose(RxUtil.deviceTransformer())
 				.flatMap(new Func1<UserDevice, Observable<UserDevice>>() {
 					@Override
-					public Observable<UserDevice> call(UserDevice UserDevice) {
+					public Observable<UserDevice> call(UserDevice userDevice) {
 						// A null device is turned into NotFoundDataException, so onDeviceSelected
 						// is not handed null from this chain.
-						return UserDevice != null ? Observable.just(UserDevice) : Observable
+						return userDevice != null ? Observable.just(userDevice) : Observable
 								.error(new NotFoundDataException());
 					}
 				});
@@ -124,8 +125,8 @@ public class MainThermoeterPresenter extends RxPresenter<MainThermometerFragment
 					}
 				}, new Action2<MainThermometerFragment, UserDevice>() {
 					@Override
-					public void call(MainThermometerFragment fragment, UserDevice UserDevice) {
-						fragment.onDeviceSelected(UserDevice);
+					public void call(MainThermometerFragment fragment, UserDevice userDevice) {
+						fragment.onDeviceSelected(userDevice);
 					}
 				}, new Action2<MainThermometerFragment, Throwable>() {
 					@Override
@@ -150,17 +151,17 @@ public class MainThermoeterPresenter extends RxPresenter<MainThermometerFragment
 			}
 		}, new Action2<MainThermometerFragment, Boolean>() {
 			@Override
-			public void call(MainThermometerFragment MainThermometerFragment, Boolean aBoolean) {
-				MainThermometerFragment.onSaveResult(aBoolean);
+			public void call(MainThermometerFragment fragment, Boolean saved) {
+				fragment.onSaveResult(saved);
 			}
 		});
 		start(SUBMIT_CENTIGRADE_ID);
 		}
 	}
-	public void vibrate2(Application mApplication){
-		Vibrator vator = (Vibrator) mApplication.getSystemService(mApplication.VIBRATOR_SERVICE);
+	public void vibrate(Application mApplication){
+		Vibrator vibrator = (Vibrator) mApplication.getSystemService(Context.VIBRATOR_SERVICE);
 // 开始震动
-		vator.vibrate(200);
+		vibrator.vibrate(200);
 	}
 	public void playAlarm(Application mApplication) {
 		// The player is created and prepared only once and is then reused. Later calls just start
@@ -192,7 +193,7 @@ public class MainThermoeterPresenter extends RxPresenter<MainThermometerFragment
 	 */
 	public void alarm(Application mApplication){
 		playAlarm(mApplication);
-		vibrate2(mApplication);
+		vibrate(mApplication);
 	}
 
 }

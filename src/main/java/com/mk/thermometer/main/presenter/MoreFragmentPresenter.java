@@ -33,8 +33,8 @@ public class MoreFragmentPresenter extends RxPresenter<MoreFragment> {
 						// the row. "-99.0" or "99.990" would pass through. An empty result is
 						// still emitted as a list, not as an error.
 						for (int i = 0; i < centigradeModelList.size(); i++)
-							if (centigradeModelList.get(i).maxCentigrade.equals("99.99")||centigradeModelList.get(i).minCentigrade.equals("-99")){
-							}else mCentigradeModelList.add(centigradeModelList.get(i));
+							if (!centigradeModelList.get(i).maxCentigrade.equals("99.99")&&!centigradeModelList.get(i).minCentigrade.equals("-99"))
+								mCentigradeModelList.add(centigradeModelList.get(i));
 						return Observable.just(mCentigradeModelList);
 					}
 				})
@@ -51,13 +51,13 @@ public class MoreFragmentPresenter extends RxPresenter<MoreFragment> {
 				},
 				new Action2<MoreFragment, List<CentigradeModel>>() {
 					@Override
-					public void call(MoreFragment MoreFragment, List<CentigradeModel> centigradeModelList) {
-						MoreFragment.showWeekData( centigradeModelList);
+					public void call(MoreFragment fragment, List<CentigradeModel> centigradeModelList) {
+						fragment.showWeekData( centigradeModelList);
 					}
 				}, new Action2<MoreFragment, Throwable>() {
 					@Override
-					public void call(MoreFragment MoreFragment, Throwable throwable) {
-						MoreFragment.showError(throwable);
+					public void call(MoreFragment fragment, Throwable throwable) {
+						fragment.showError(throwable);
 					}
 				});
 		start(1);
@@ -78,8 +78,8 @@ public class MoreFragmentPresenter extends RxPresenter<MoreFragment> {
 									public Observable<List<CentigradeModel>> call(List<CentigradeModel> centigradeModelList) {
 										List<CentigradeModel> mCentigradeModelList = new ArrayList<>();
 										for (int i = 0; i < centigradeModelList.size(); i++)
-											if (centigradeModelList.get(i).maxCentigrade.equals("99.99")||centigradeModelList.get(i).minCentigrade.equals("-99")){
-											}else mCentigradeModelList.add(centigradeModelList.get(i));
+											if (!centigradeModelList.get(i).maxCentigrade.equals("99.99")&&!centigradeModelList.get(i).minCentigrade.equals("-99"))
+												mCentigradeModelList.add(centigradeModelList.get(i));
 										return Observable.just(mCentigradeModelList);
 									}
 								})
@@ -89,13 +89,13 @@ public class MoreFragmentPresenter extends RxPresenter<MoreFragment> {
 				},
 				new Action2<MoreFragment, List<CentigradeModel>>() {
 					@Override
-					public void call(MoreFragment MoreFragment, List<CentigradeModel> userDevices) {
-						MoreFragment.showMonthData(userDevices);
+					public void call(MoreFragment fragment, List<CentigradeModel> centigradeModelList) {
+						fragment.showMonthData(centigradeModelList);
 					}
 				}, new Action2<MoreFragment, Throwable>() {
 					@Override
-					public void call(MoreFragment MoreFragment, Throwable throwable) {
-						MoreFragment.showError(throwable);
+					public void call(MoreFragment fragment, Throwable throwable) {
+						fragment.showError(throwable);
 					}
 				});
 		start(2);
@@ -115,8 +115,8 @@ public class MoreFragmentPresenter extends RxPresenter<MoreFragment> {
 									public Observable<List<CentigradeModel>> call(List<CentigradeModel> centigradeModelList) {
 										List<CentigradeModel> mCentigradeModelList = new ArrayList<>();
 										for (int i = 0; i < centigradeModelList.size(); i++)
-											if (centigradeModelList.get(i).maxCentigrade.equals("99.99")||centigradeModelList.get(i).minCentigrade.equals("-99")){
-											}else mCentigradeModelList.add(centigradeModelList.get(i));
+											if (!centigradeModelList.get(i).maxCentigrade.equals("99.99")&&!centigradeModelList.get(i).minCentigrade.equals("-99"))
+												mCentigradeModelList.add(centigradeModelList.get(i));
 										return Observable.just(mCentigradeModelList);
 									}
 								})
@@ -126,13 +126,13 @@ public class MoreFragmentPresenter extends RxPresenter<MoreFragment> {
 				},
 				new Action2<MoreFragment, List<CentigradeModel>>() {
 					@Override
-					public void call(MoreFragment MoreFragment, List<CentigradeModel> userDevices) {
-						MoreFragment.showYearData(userDevices);
+					public void call(MoreFragment fragment, List<CentigradeModel> centigradeModelList) {
+						fragment.showYearData(centigradeModelList);
 					}
 				}, new Action2<MoreFragment, Throwable>() {
 					@Override
-					public void call(MoreFragment MoreFragment, Throwable throwable) {
-						MoreFragment.showError(throwable);
+					public void call(MoreFragment fragment, Throwable throwable) {
+						fragment.showError(throwable);
 					}
 				});
 		start(3);

@@ -38,8 +38,8 @@ public class TodayFragmentPresenter extends RxPresenter<TodayFragment>{
 										// min of "-99" are dropped. An empty list still reaches
 										// showTodayData.
 										for (int i = 0; i < centigradeModelList.size(); i++)
-											if (centigradeModelList.get(i).maxCentigrade.equals("99.99")||centigradeModelList.get(i).minCentigrade.equals("-99")){
-											}else mCentigradeModelList.add(centigradeModelList.get(i));
+											if (!centigradeModelList.get(i).maxCentigrade.equals("99.99")&&!centigradeModelList.get(i).minCentigrade.equals("-99"))
+												mCentigradeModelList.add(centigradeModelList.get(i));
 										return Observable.just(mCentigradeModelList);
 									}
 								})
@@ -49,13 +49,13 @@ public class TodayFragmentPresenter extends RxPresenter<TodayFragment>{
 				},
 				new Action2<TodayFragment, List<CentigradeModel>>() {
 					@Override
-					public void call(TodayFragment TodayFragment, List<CentigradeModel> userDevices) {
-						TodayFragment.showTodayData(userDevices);
+					public void call(TodayFragment fragment, List<CentigradeModel> centigradeModelList) {
+						fragment.showTodayData(centigradeModelList);
 					}
 				}, new Action2<TodayFragment, Throwable>() {
 					@Override
-					public void call(TodayFragment TodayFragment, Throwable throwable) {
-						TodayFragment.showError(throwable);
+					public void call(TodayFragment fragment, Throwable throwable) {
+						fragment.showError(throwable);
 					}
 				});
 		start(1);

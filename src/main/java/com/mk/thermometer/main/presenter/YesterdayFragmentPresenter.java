@@ -41,8 +41,8 @@ public class YesterdayFragmentPresenter extends RxPresenter<YesterdayFragment>{
 										// presenters. An empty list is still passed to
 										// showYesterdayData.
 										for (int i = 0; i < centigradeModelList.size(); i++)
-											if (centigradeModelList.get(i).maxCentigrade.equals("99.99")||centigradeModelList.get(i).minCentigrade.equals("-99")){
-											}else mCentigradeModelList.add(centigradeModelList.get(i));
+											if (!centigradeModelList.get(i).maxCentigrade.equals("99.99")&&!centigradeModelList.get(i).minCentigrade.equals("-99"))
+												mCentigradeModelList.add(centigradeModelList.get(i));
 										return Observable.just(mCentigradeModelList);
 									}
 								})
@@ -52,13 +52,13 @@ public class YesterdayFragmentPresenter extends RxPresenter<YesterdayFragment>{
 				},
 				new Action2<YesterdayFragment, List<CentigradeModel>>() {
 					@Override
-					public void call(YesterdayFragment yesterdayFragment, List<CentigradeModel> userDevices) {
-						yesterdayFragment.showYesterdayData(userDevices);
+					public void call(YesterdayFragment fragment, List<CentigradeModel> centigradeModelList) {
+						fragment.showYesterdayData(centigradeModelList);
 					}
 				}, new Action2<YesterdayFragment, Throwable>() {
 					@Override
-					public void call(YesterdayFragment YesterdayFragment, Throwable throwable) {
-                        YesterdayFragment.showError(throwable);
+					public void call(YesterdayFragment fragment, Throwable throwable) {
+                        fragment.showError(throwable);
 					}
 				});
 		start(1);

@@ -118,7 +118,7 @@ public class DeviceSettingActivity extends BaseDataBindingActivity<DeviceSetting
      * 最低报警温度点击事件
      */
     public void onMinAlarmTemperatureClick(View v){
-        getPresenter().loadTempOptionsB();
+        getPresenter().loadMinTempOptions();
     }
 
     /**

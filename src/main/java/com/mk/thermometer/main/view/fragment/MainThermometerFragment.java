@@ -1095,13 +1095,13 @@ public class MainThermometerFragment
       binding.dateText.setText(mFormat.format(System.currentTimeMillis()));
 
       // The alarm fires when the reading is at or above getAlarmTemperature or at or below
-      // getMinAlarmTemperature. Prompt 0, 1 and 2 select the presenter's vibrate2,
+      // getMinAlarmTemperature. Prompt 0, 1 and 2 select the presenter's vibrate,
       // playAlarm and alarm. Any other value gives no alarm.
       if (currentTemperature >= settingConfig.getAlarmTemperature()
           || currentTemperature <= settingConfig.getMinAlarmTemperature()) {
         switch (settingConfig.getAlarmPrompt()) {
           case 0:
-            getPresenter().vibrate2(ThermometerApplication.getInstance());
+            getPresenter().vibrate(ThermometerApplication.getInstance());
             break;
           case 1:
             getPresenter().playAlarm(ThermometerApplication.getInstance());
