@@ -63,17 +63,17 @@ public class ChartUtils {
         mLineChart.setScaleXEnabled(true);
         mLineChart.setScaleYEnabled(true);
 
-        MyMarkerView mv = new MyMarkerView(context, R.layout.custom_marker_view);
+        MyMarkerView markerView = new MyMarkerView(context, R.layout.custom_marker_view);
 
         // set the marker to the chart
-        mLineChart.setMarkerView(mv);
+        mLineChart.setMarkerView(markerView);
 
         // get the legend
-        Legend title = mLineChart.getLegend();
+        Legend legend = mLineChart.getLegend();
 
         // The data sets here are labelled with "", so hiding the legend form leaves no legend
         // entry visible.
-        title.setForm(Legend.LegendForm.NONE);
+        legend.setForm(Legend.LegendForm.NONE);
 
         // no description text
         Description description = mLineChart.getDescription();
@@ -182,7 +182,7 @@ public class ChartUtils {
             LineDataSet dataSet = new LineDataSet(yValue, "");
             dataSet.setColor(context.getResources().getColor(R.color.colorPrimary));
             dataSet.setHighLightColor(context.getResources().getColor(R.color.colorMainTab));
-            dataSet.setCircleColors(new int[]{context.getResources().getColor(R.color.colorPrimary)});
+            dataSet.setCircleColors(context.getResources().getColor(R.color.colorPrimary));
             dataSet.setDrawCircleHole(false);
             dataSet.setDrawValues(false);
             dataSet.setLineWidth(2f);
@@ -298,7 +298,7 @@ public class ChartUtils {
         LineDataSet maxDataSet = new LineDataSet(maxList, "");
         maxDataSet.setColor(AppManager.getApp().getResources().getColor(R.color.base_red));
         maxDataSet.setHighLightColor(AppManager.getApp().getResources().getColor(R.color.colorMainTab));
-        maxDataSet.setCircleColors(new int[]{AppManager.getApp().getResources().getColor(R.color.base_red)});
+        maxDataSet.setCircleColors(AppManager.getApp().getResources().getColor(R.color.base_red));
         maxDataSet.setDrawCircleHole(false);
         maxDataSet.setDrawValues(false);
         maxDataSet.setLineWidth(2f);
@@ -306,7 +306,7 @@ public class ChartUtils {
         LineDataSet minDataSet = new LineDataSet(minList, "");
         minDataSet.setColor(AppManager.getApp().getResources().getColor(R.color.colorPrimary));
         minDataSet.setHighLightColor(AppManager.getApp().getResources().getColor(R.color.colorMainTab));
-        minDataSet.setCircleColors(new int[]{AppManager.getApp().getResources().getColor(R.color.colorPrimary)});
+        minDataSet.setCircleColors(AppManager.getApp().getResources().getColor(R.color.colorPrimary));
         minDataSet.setDrawCircleHole(false);
         minDataSet.setDrawValues(false);
         minDataSet.setLineWidth(2f);
@@ -315,7 +315,7 @@ public class ChartUtils {
         LineDataSet meanDataSet = new LineDataSet(meanList, "");
         meanDataSet.setColor(AppManager.getApp().getResources().getColor(R.color.mean_temp_color));
         meanDataSet.setHighLightColor(AppManager.getApp().getResources().getColor(R.color.mean_temp_color));
-        meanDataSet.setCircleColors(new int[]{AppManager.getApp().getResources().getColor(R.color.mean_temp_color)});
+        meanDataSet.setCircleColors(AppManager.getApp().getResources().getColor(R.color.mean_temp_color));
         meanDataSet.setDrawCircleHole(false);
         meanDataSet.setDrawValues(false);
         meanDataSet.setLineWidth(2f);
@@ -406,7 +406,7 @@ public class ChartUtils {
         LineDataSet maxDataSet = new LineDataSet(maxList, "");
         maxDataSet.setColor(AppManager.getApp().getResources().getColor(R.color.base_red));
         maxDataSet.setHighLightColor(AppManager.getApp().getResources().getColor(R.color.colorMainTab));
-        maxDataSet.setCircleColors(new int[]{AppManager.getApp().getResources().getColor(R.color.base_red)});
+        maxDataSet.setCircleColors(AppManager.getApp().getResources().getColor(R.color.base_red));
         maxDataSet.setDrawCircleHole(false);
         maxDataSet.setDrawValues(false);
         maxDataSet.setLineWidth(2f);
@@ -415,7 +415,7 @@ public class ChartUtils {
         LineDataSet minDataSet = new LineDataSet(minList, "");
         minDataSet.setColor(AppManager.getApp().getResources().getColor(R.color.colorPrimary));
         minDataSet.setHighLightColor(AppManager.getApp().getResources().getColor(R.color.colorMainTab));
-        minDataSet.setCircleColors(new int[]{AppManager.getApp().getResources().getColor(R.color.colorPrimary)});
+        minDataSet.setCircleColors(AppManager.getApp().getResources().getColor(R.color.colorPrimary));
         minDataSet.setDrawCircleHole(false);
         minDataSet.setDrawValues(false);
         minDataSet.setLineWidth(2f);
@@ -425,7 +425,7 @@ public class ChartUtils {
         LineDataSet meanDataSet = new LineDataSet(meanList, "");
         meanDataSet.setColor(AppManager.getApp().getResources().getColor(R.color.mean_temp_color));
         meanDataSet.setHighLightColor(AppManager.getApp().getResources().getColor(R.color.mean_temp_color));
-        meanDataSet.setCircleColors(new int[]{AppManager.getApp().getResources().getColor(R.color.mean_temp_color)});
+        meanDataSet.setCircleColors(AppManager.getApp().getResources().getColor(R.color.mean_temp_color));
         meanDataSet.setDrawCircleHole(false);
         meanDataSet.setDrawValues(false);
         meanDataSet.setLineWidth(2f);
@@ -513,7 +513,7 @@ public class ChartUtils {
         LineDataSet maxDataSet = new LineDataSet(maxList, "");
         maxDataSet.setColor(AppManager.getApp().getResources().getColor(R.color.base_red));
         maxDataSet.setHighLightColor(AppManager.getApp().getResources().getColor(R.color.colorMainTab));
-        maxDataSet.setCircleColors(new int[]{AppManager.getApp().getResources().getColor(R.color.base_red)});
+        maxDataSet.setCircleColors(AppManager.getApp().getResources().getColor(R.color.base_red));
         maxDataSet.setDrawCircleHole(false);
         maxDataSet.setDrawValues(false);
         maxDataSet.setLineWidth(2f);
@@ -522,7 +522,7 @@ public class ChartUtils {
         LineDataSet minDataSet = new LineDataSet(minList, "");
         minDataSet.setColor(AppManager.getApp().getResources().getColor(R.color.colorPrimary));
         minDataSet.setHighLightColor(AppManager.getApp().getResources().getColor(R.color.colorMainTab));
-        minDataSet.setCircleColors(new int[]{AppManager.getApp().getResources().getColor(R.color.colorPrimary)});
+        minDataSet.setCircleColors(AppManager.getApp().getResources().getColor(R.color.colorPrimary));
         minDataSet.setDrawCircleHole(false);
         minDataSet.setDrawValues(false);
         minDataSet.setLineWidth(2f);
@@ -532,7 +532,7 @@ public class ChartUtils {
         LineDataSet meanDataSet = new LineDataSet(meanList, "");
         meanDataSet.setColor(AppManager.getApp().getResources().getColor(R.color.mean_temp_color));
         meanDataSet.setHighLightColor(AppManager.getApp().getResources().getColor(R.color.mean_temp_color));
-        meanDataSet.setCircleColors(new int[]{AppManager.getApp().getResources().getColor(R.color.mean_temp_color)});
+        meanDataSet.setCircleColors(AppManager.getApp().getResources().getColor(R.color.mean_temp_color));
         meanDataSet.setDrawCircleHole(false);
         meanDataSet.setDrawValues(false);
         meanDataSet.setLineWidth(2f);
@@ -618,7 +618,7 @@ public class ChartUtils {
         LineDataSet maxDataSet = new LineDataSet(maxList, "");
         maxDataSet.setColor(AppManager.getApp().getResources().getColor(R.color.base_red));
         maxDataSet.setHighLightColor(AppManager.getApp().getResources().getColor(R.color.colorMainTab));
-        maxDataSet.setCircleColors(new int[]{AppManager.getApp().getResources().getColor(R.color.base_red)});
+        maxDataSet.setCircleColors(AppManager.getApp().getResources().getColor(R.color.base_red));
         maxDataSet.setDrawCircleHole(false);
         maxDataSet.setDrawValues(false);
         maxDataSet.setLineWidth(2f);
@@ -627,7 +627,7 @@ public class ChartUtils {
         LineDataSet minDataSet = new LineDataSet(minList, "");
         minDataSet.setColor(AppManager.getApp().getResources().getColor(R.color.colorPrimary));
         minDataSet.setHighLightColor(AppManager.getApp().getResources().getColor(R.color.colorMainTab));
-        minDataSet.setCircleColors(new int[]{AppManager.getApp().getResources().getColor(R.color.colorPrimary)});
+        minDataSet.setCircleColors(AppManager.getApp().getResources().getColor(R.color.colorPrimary));
         minDataSet.setDrawCircleHole(false);
         minDataSet.setDrawValues(false);
         minDataSet.setLineWidth(2f);
@@ -636,7 +636,7 @@ public class ChartUtils {
         LineDataSet meanDataSet = new LineDataSet(meanList, "");
         meanDataSet.setColor(AppManager.getApp().getResources().getColor(R.color.mean_temp_color));
         meanDataSet.setHighLightColor(AppManager.getApp().getResources().getColor(R.color.mean_temp_color));
-        meanDataSet.setCircleColors(new int[]{AppManager.getApp().getResources().getColor(R.color.mean_temp_color)});
+        meanDataSet.setCircleColors(AppManager.getApp().getResources().getColor(R.color.mean_temp_color));
         meanDataSet.setDrawCircleHole(false);
         meanDataSet.setDrawValues(false);
         meanDataSet.setLineWidth(2f);

@@ -160,20 +160,20 @@ public class ActivateDevcieActivity extends BaseDataBindingActivity<ActivateDevi
                             .compose(new RESTResultTransformBoolean())
                             .subscribe(new DefaultSubscriber<Boolean>() {
                                 @Override
-                                public void onNext(Boolean aBoolean) {
-                                    handleActivateResult(aBoolean);
+                                public void onNext(Boolean activated) {
+                                    handleActivateResult(activated);
 
                                 }
 
                                 /**
                                  * 处理激活的结果
-                                 * @param aBoolean 激活结果
+                                 * @param activated 激活结果
                                  */
-                                private void handleActivateResult(Boolean aBoolean) {
+                                private void handleActivateResult(Boolean activated) {
                                     // Loading is hidden on both paths so the screen does not stay
                                     // blocked.
                                     hideLoading();
-                                    if (aBoolean) {
+                                    if (activated) {
                                         Toast.makeText(getApplicationContext(), isUpdateMode ? getString(R.string.post_succeed) : getString(R.string.activate_succeed), Toast.LENGTH_SHORT).show();
                                         // On success the event is posted and the stack returns to
                                         // MainThermometerActivity. On failure this screen stays
@@ -210,8 +210,8 @@ public class ActivateDevcieActivity extends BaseDataBindingActivity<ActivateDevi
         if (!bluetoothUtils.isBluetoothEnabled()) {
             ToastUtil.showShort("请打开手机蓝牙");
         } else {
-            String[] param = new String[]{Manifest.permission.BLUETOOTH,Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.ACCESS_COARSE_LOCATION};
-            if (EasyPermissions.hasPermissions(this, param)) {
+            String[] perms = new String[]{Manifest.permission.BLUETOOTH,Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.ACCESS_COARSE_LOCATION};
+            if (EasyPermissions.hasPermissions(this, perms)) {
                 BleScanDeviceListDialog bleScanDeviceListDialog = new BleScanDeviceListDialog();
                 bleScanDeviceListDialog.setItemClickListener(bleDevice -> {
                     // Only devices whose name contains "iThermom" or equals "mtm" are accepted.
@@ -230,7 +230,7 @@ public class ActivateDevcieActivity extends BaseDataBindingActivity<ActivateDevi
                 EasyPermissions.requestPermissions(this,
                         getString(R.string.bluetooth_permissions_granted),
                         REQUEST_CODE_BLUETOOTH,
-                        param);
+                        perms);
             }
         }
     }

@@ -160,8 +160,8 @@ public class AddDeviceActivity extends BaseDataBindingActivity<AddDevicePresente
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        switch (i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        switch (checkedId) {
             case R.id.man:
                 gender = "1";
                 break;

@@ -79,7 +79,7 @@ public class DeviceListActivity extends BaseDataBindingActivity<DeviceListPresen
     public void confirmUnbind(final UserDevice model){
         // No stored guid, or a guid that belongs to another device, skips the warning and goes
         // straight to the password dialog.
-        String selectedGuid = SPUtil.getString("current_device_terminal_guid");
+        String selectedGuid = SPUtil.getString(DeviceListPresenter.SP_KEY_CURRENT_DEVICE_GUID);
         if(selectedGuid == null || selectedGuid.equals("")
                 || !selectedGuid.equals(model.getDeviceTerminalGuid())){
             //未选中的设备 直接解除
@@ -90,7 +90,7 @@ public class DeviceListActivity extends BaseDataBindingActivity<DeviceListPresen
                 // This dialog is built only on the first call for the device in use. Later calls
                 // show the cached instance.
                 confirmDialog = new MaterialDialog.Builder(this)
-                        .title((CharSequence) getString(R.string.prompt))
+                        .title(getString(R.string.prompt))
                         .content(R.string.content_current_device_is_used)
                         .positiveText(R.string.unbind)
                         .negativeText(R.string.cancel)
@@ -125,8 +125,8 @@ public class DeviceListActivity extends BaseDataBindingActivity<DeviceListPresen
         dialog.show(getSupportFragmentManager(), DeviceListActivity.class.getName());
         dialog.setOnSureClickListener(new EditPasswordDialog.OnSureClickListener() {
             @Override
-            public void onSureResult(boolean isRight) {
-                if (isRight) {
+            public void onSureResult(boolean isValid) {
+                if (isValid) {
                     // The row is removed from the list right away, without waiting for
                     // onUnbindResult. A failed unbind reloads the list.
                     getPresenter().removeDevice(model);
@@ -211,11 +211,11 @@ public class DeviceListActivity extends BaseDataBindingActivity<DeviceListPresen
             // The stored guid is cleared only when the unbound device is the one in use. Later
             // restoreSelection calls then find no match. A failed unbind is told and the list is
             // loaded again, so its row comes back.
-            String selectedGuid = SPUtil.getString("current_device_terminal_guid");
+            String selectedGuid = SPUtil.getString(DeviceListPresenter.SP_KEY_CURRENT_DEVICE_GUID);
             if(selectedGuid != null && !selectedGuid.equals("")
                     && selectedGuid.equals(model.getDeviceTerminalGuid())){
                 //清除选中的设备
-                SPUtil.putString("current_device_terminal_guid","");
+                SPUtil.putString(DeviceListPresenter.SP_KEY_CURRENT_DEVICE_GUID,"");
             }
             Toast.makeText(this,R.string.unbundling_success,Toast.LENGTH_SHORT).show();
             RxBus.post(new UnBindDeviceEvent());
@@ -239,7 +239,7 @@ public class DeviceListActivity extends BaseDataBindingActivity<DeviceListPresen
     public void restoreSelection(){
         // If the stored guid is empty or matches no loaded device, selectedDevice keeps whatever
         // it held before. The first matching device wins.
-        String guid = SPUtil.getString("current_device_terminal_guid");
+        String guid = SPUtil.getString(DeviceListPresenter.SP_KEY_CURRENT_DEVICE_GUID);
         if(guid != null && !guid.equals("") &&
                 adapter.getData().size() > 0){
             for(UserDevice device : adapter.getData()){

@@ -62,22 +62,22 @@ public class DeviceSettingActivity extends BaseDataBindingActivity<DeviceSetting
     }
 
     @SuppressLint("StringFormatMatches")
-    public void showSettings(DeviceSettingConfig model){
+    public void showSettings(DeviceSettingConfig loadedConfig){
         // The same config object is edited in place by every picker and sent unchanged by
         // onCompleteClick. This must run before any picker or save is used.
-        config = model;
+        config = loadedConfig;
 
         this.model = new DeviceSettingModel();
-        this.model.singleMeasureTime.set(String.format(getString(R.string.precise_measurement_time), model.getSingleMeasureTime()));
-        this.model.continuousMeasureTime.set(String.format(getString(R.string.precise_measurement_time), model.getContinuousMeasureTime()));
-        this.model.alarmTemperature.set(String.format(getString(R.string.warning_temperature), model.getAlarmTemperature()));
-        this.model.minAlarmTemperature.set(String.format(getString(R.string.min_warning_temperature), model.getMinAlarmTemperature()));
+        this.model.singleMeasureTime.set(String.format(getString(R.string.precise_measurement_time), loadedConfig.getSingleMeasureTime()));
+        this.model.continuousMeasureTime.set(String.format(getString(R.string.precise_measurement_time), loadedConfig.getContinuousMeasureTime()));
+        this.model.alarmTemperature.set(String.format(getString(R.string.warning_temperature), loadedConfig.getAlarmTemperature()));
+        this.model.minAlarmTemperature.set(String.format(getString(R.string.min_warning_temperature), loadedConfig.getMinAlarmTemperature()));
         // 0 maps to vibration, 1 to bell, and any other value to vibration plus rings.
         // showWarningWayPicker stores the option index with the same meaning, so the option order
         // must match.
-        if(model.getAlarmPrompt() == 0){
+        if(loadedConfig.getAlarmPrompt() == 0){
             this.model.alarmPrompt.set(getString(R.string.str_warning_vibration));
-        }else if(model.getAlarmPrompt() == 1){
+        }else if(loadedConfig.getAlarmPrompt() == 1){
             this.model.alarmPrompt.set(getString(R.string.str_warning_bell));
         }else{
             this.model.alarmPrompt.set(getString(R.string.str_warning_vibration_rings));
@@ -195,13 +195,13 @@ public class DeviceSettingActivity extends BaseDataBindingActivity<DeviceSetting
                             // Float.valueOf throws NumberFormatException. For example, "38℃"
                             // becomes 38.0f and is shown as "38.0".
                             String temp = list.get(options1).replace("℃", "");
-                            float f = Float.valueOf(temp);
+                            float temperature = Float.valueOf(temp);
 
                             // The new value must be strictly above the current minimum alarm
                             // temperature, the rule the minimum's picker keeps from its side.
-                            if(f > config.getMinAlarmTemperature()) {
-                                model.alarmTemperature.set(String.format(getString(R.string.warning_temperature),"" + f));
-                                config.setAlarmTemperature(f);
+                            if(temperature > config.getMinAlarmTemperature()) {
+                                model.alarmTemperature.set(String.format(getString(R.string.warning_temperature),"" + temperature));
+                                config.setAlarmTemperature(temperature);
                             }else{
                                 ToastUtil.showRes(R.string.tip_set_min_temp_error);
                             }
@@ -224,13 +224,13 @@ public class DeviceSettingActivity extends BaseDataBindingActivity<DeviceSetting
                         @Override
                         public void onOptionsSelect(int options1, int option2, int options3) {
                             String temp = list.get(options1).replace("℃", "");
-                            float f = Float.valueOf(temp);
+                            float temperature = Float.valueOf(temp);
 
                             // The new value must be strictly below the current alarm temperature.
                             // An equal or higher value leaves both the label and config unchanged.
-                            if(f < config.getAlarmTemperature()) {
-                                model.minAlarmTemperature.set(String.format(getString(R.string.min_warning_temperature), "" + f));
-                                config.setMinAlarmTemperature(f);
+                            if(temperature < config.getAlarmTemperature()) {
+                                model.minAlarmTemperature.set(String.format(getString(R.string.min_warning_temperature), "" + temperature));
+                                config.setMinAlarmTemperature(temperature);
                             }else{
                                 //最低报警温度必须低于报警温度
                                 ToastUtil.showRes(R.string.tip_set_min_temp_error);

@@ -88,7 +88,7 @@ public class MainThermometerActivity extends BaseDataBindingActivity<MainThermoe
         });
         RxBus.observeWithLifecycle(ReplaceDeviceEvent.class, this).subscribe(new Action1<ReplaceDeviceEvent>() {
             @Override
-            public void call(ReplaceDeviceEvent deviceSettingEvent) {
+            public void call(ReplaceDeviceEvent replaceDeviceEvent) {
                 replaceFragment();
             }
         });
@@ -105,21 +105,21 @@ public class MainThermometerActivity extends BaseDataBindingActivity<MainThermoe
 
         RxBus.observeWithLifecycle(UnBindDeviceEvent.class, this).subscribe(new Action1<UnBindDeviceEvent>() {
             @Override
-            public void call(UnBindDeviceEvent deviceSettingEvent) {
+            public void call(UnBindDeviceEvent unBindDeviceEvent) {
                 Logger.d("解绑。。。。。。。");
                 replaceFragment();
             }
         });
         RxBus.observeWithLifecycle(ActiveDeviceEvent.class, this).subscribe(new Action1<ActiveDeviceEvent>() {
             @Override
-            public void call(ActiveDeviceEvent deviceSettingEvent) {
-                onDeviceActivated(deviceSettingEvent);
+            public void call(ActiveDeviceEvent activeDeviceEvent) {
+                onDeviceActivated(activeDeviceEvent);
             }
         });
 
     }
 
-    private void onDeviceActivated(ActiveDeviceEvent deviceSettingEvent) {
+    private void onDeviceActivated(ActiveDeviceEvent activeDeviceEvent) {
         Logger.d("激活成功。。。。。。。");
         replaceFragment();
     }
@@ -193,8 +193,8 @@ public class MainThermometerActivity extends BaseDataBindingActivity<MainThermoe
     protected void loadData(Bundle savedInstanceState) {
     }
 
-    public void setToolbarTitle(String stringResource) {
-        binding.toolbar.setTitle(stringResource);
+    public void setToolbarTitle(String title) {
+        binding.toolbar.setTitle(title);
     }
 
 

@@ -31,9 +31,9 @@ public class QRScanActivity extends AbstractZXingScannerActivity {
         stopScanning();
         if (result != null) {
             // the device id is the last path segment of the scanned code
-            String[] s = result.split("/");
+            String[] segments = result.split("/");
             // For example, "a/b/ABC123" gives "ABC123"; input with no "/" is used whole.
-            scannedDeviceId = s[s.length - 1];
+            scannedDeviceId = segments[segments.length - 1];
 
             if (scannedDeviceId != null) {
                 showLoading();
